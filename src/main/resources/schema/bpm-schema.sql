@@ -1,0 +1,32 @@
+-- Tables of the bpmn module (bpm_*), created at context start when missing.
+-- Activiti creates its own ACT_* tables (databaseSchemaUpdate=true).
+
+-- process definitions and their XML
+CREATE TABLE IF NOT EXISTS bpm_define (
+  ID_ VARCHAR(64) NOT NULL,
+  NAME_ VARCHAR(128) NOT NULL,
+  DEF_KEY_ VARCHAR(128) NOT NULL,
+  DESC_ VARCHAR(1024),
+  TYPE_ID_ VARCHAR(64),
+  STATUS_ VARCHAR(40),
+  TEST_STATUS_ VARCHAR(40),
+  BPMN_DEF_ID_ VARCHAR(64),
+  BPMN_DEPLOY_ID_ VARCHAR(64),
+  VERSION_ INT,
+  MAIN_DEF_ID_ VARCHAR(64),
+  IS_MAIN_ CHAR(1),
+  REASON_ VARCHAR(512),
+  CREATE_BY_ VARCHAR(64),
+  CREATE_TIME_ DATETIME,
+  UPDATE_BY_ VARCHAR(64),
+  UPDATE_TIME_ DATETIME,
+  PRIMARY KEY (ID_),
+  KEY IDX_BPM_DEFINE_KEY (DEF_KEY_)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS bpm_define_xml (
+  ID_ VARCHAR(64) NOT NULL,
+  DEF_XML_ LONGTEXT,
+  BPMN_XML_ LONGTEXT,
+  PRIMARY KEY (ID_)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
