@@ -1,0 +1,15 @@
+package com.lc.ibps.bpmn.core.xml.element;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <pre> 
+ * 描述：排他网关
+ * </pre>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "tExclusiveGateway")
+public class ExclusiveGateway extends FlowNode {
+}
