@@ -72,7 +72,7 @@ public class BpmIdentityUtil {
 					//说明是组织&独立人员
 						continue;
 					} 
-					bpmInentity.setGroupType(user.getString("groupType"));
+					bpmInentity.setGroupType(user.optString("groupType", null));
 					userList.add(bpmInentity);
 				}
 			}
