@@ -57,10 +57,10 @@ public class DataObjectModel implements Serializable {
 	}
 
 	/**
-	 * 业务数据的JSON文本
+	 * 业务数据的JSON文本；没有数据时为空串（调用方据此判断实例有无业务数据）
 	 */
 	public String getData() {
-		return data.toString();
+		return data.isEmpty() ? "" : data.toString();
 	}
 
 	/**

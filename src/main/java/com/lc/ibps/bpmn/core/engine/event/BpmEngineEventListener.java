@@ -442,6 +442,7 @@ public class BpmEngineEventListener implements ActivitiEventListener {
 		ExecutionEntity processInstance = execution.getProcessInstance();
 		ExecutionEntity superExecution = processInstance.getSuperExecution();
 		if (superExecution != null) {
+			shareActionCmd(processInstance, superExecution);
 			AppUtil.publishEvent(new CallSubProcEndEvent(new ActDelegateExecution(superExecution)));
 		}
 		BpmInstRepository bpmInstRepository = AppUtil.getBean(BpmInstRepository.class);
@@ -469,6 +470,31 @@ public class BpmEngineEventListener implements ActivitiEventListener {
 	}
 
 	// ---------------------------------------------------------------- helpers
+
+	/**
+	 * 子流程结束后父流程在同一动作中继续流转：父实例没有动作命令时，到本引擎命令结束前以子流程的命令作为它的命令
+	 * （子流程结束监听、父流程随后生成的任务与执行记录都按父实例取命令）。
+	 */
+	private void shareActionCmd(ExecutionEntity processInstance, ExecutionEntity superExecution) {
+		Object parentId = superExecution.getVariable(BpmUtil.VAR_INST_ID);
+		Object subId = processInstance.getVariable(BpmUtil.VAR_INST_ID);
+		ActionCmd cmd = subId == null ? null : findActionCmd(subId.toString());
+		if (parentId == null || cmd == null || BpmnContextUtil.getActionCmd(parentId.toString()) != null) {
+			return;
+		}
+		final String id = parentId.toString();
+		BpmnContextUtil.setActionCmd(id, cmd);
+		Context.getCommandContext().addCloseListener(new CommandContextCloseListener() {
+			@Override
+			public void closing(CommandContext commandContext) {
+			}
+
+			@Override
+			public void closed(CommandContext commandContext) {
+				BpmnContextUtil.setActionCmd(id, null);
+			}
+		});
+	}
 
 	/** 流程实例的动作命令；实例本身没有时取上层实例的（子流程在父流程的动作中启动、流转）。 */
 	private ActionCmd findActionCmd(String instId) {
