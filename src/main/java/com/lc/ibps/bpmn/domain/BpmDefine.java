@@ -75,11 +75,13 @@ public class BpmDefine extends AbstractDomain<String, BpmDefinePo> {
 	}
 
 	/**
-	 * 更新流程定义的 XML（节点设置改写后的 BPMN XML），并使缓存中的该定义失效。
+	 * 更新流程定义的 XML（节点设置改写后的 BPMN XML），并使缓存中的该定义失效：
+	 * 仓库缓存的定义（PROC_DEF_）与读取器缓存的解析结果（procdef_）。
 	 */
 	public void updateBpmXmlPo(BpmDefineXmlPo bpmDefineXmlPo) {
 		bpmDefineXmlDao.update(bpmDefineXmlPo);
 		iCache.delByKey(cacheKeyGenerator.generate("PROC_DEF_" + bpmDefineXmlPo.getId()).getDefKey());
+		iCache.delByKey(cacheKeyGenerator.generate("procdef_" + bpmDefineXmlPo.getId()).getDefKey());
 	}
 
 	/**

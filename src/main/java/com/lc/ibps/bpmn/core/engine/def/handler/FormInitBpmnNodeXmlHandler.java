@@ -127,10 +127,10 @@ public class FormInitBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<BpmFo
 				for (int i = 0; i < size; i++) {
 					FieldInitSetting setting = showFieldsSettings.get(i);
 
-					xmlBuilder.e("bpm:fieldSetting").up();
-					xmlBuilder.a("fieldName", setting.getFieldName()).a("fieldDesc", setting.getFieldDesc())
+					XMLBuilder field = xmlBuilder.e("bpm:fieldSetting");
+					field.a("fieldName", setting.getFieldName()).a("fieldDesc", setting.getFieldDesc())
 							.a("boDefCode", setting.getBoDefCode()).a("sourceType", setting.getSourceType()).up();
-					xmlBuilder.e("bpm:setting").d(setting.getSetting()).up();
+					field.e("bpm:setting").d(setting.getSetting()).up();
 				}
 
 				xmlBuilder = xmlBuilder.up();
@@ -144,11 +144,11 @@ public class FormInitBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<BpmFo
 				for (int i = 0; i < size; i++) {
 					FieldInitSetting setting = saveFieldsSettings.get(i);
 
-					xmlBuilder.e("bpm:fieldSetting").up();
-					xmlBuilder.a("fieldName", setting.getFieldName()).a("fieldDesc", setting.getFieldDesc())
+					XMLBuilder field = xmlBuilder.e("bpm:fieldSetting");
+					field.a("fieldName", setting.getFieldName()).a("fieldDesc", setting.getFieldDesc())
 							.a("boDefCode", setting.getBoDefCode()).a("sourceType", setting.getSourceType()).up();
 
-					xmlBuilder.e("bpm:setting").d(setting.getSetting()).up();
+					field.e("bpm:setting").d(setting.getSetting()).up();
 				}
 			}
 			return xmlBuilder.asString();

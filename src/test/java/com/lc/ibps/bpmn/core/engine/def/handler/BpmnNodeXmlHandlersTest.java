@@ -1,0 +1,85 @@
+package com.lc.ibps.bpmn.core.engine.def.handler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import javax.annotation.Resource;
+
+import org.junit.Test;
+
+import com.lc.ibps.bpmn.BpmTestBase;
+import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
+import com.lc.ibps.bpmn.api.model.define.BpmFormInit;
+import com.lc.ibps.bpmn.api.model.define.FieldInitSetting;
+import com.lc.ibps.bpmn.api.model.define.FormInitItem;
+import com.lc.ibps.bpmn.api.model.node.Attribute;
+import com.lc.ibps.bpmn.api.model.node.BaseNodeDefine;
+import com.lc.ibps.bpmn.api.model.node.Button;
+import com.lc.ibps.bpmn.model.define.BpmForm;
+import com.lc.ibps.bpmn.repository.BpmDefineRepository;
+
+public class BpmnNodeXmlHandlersTest extends BpmTestBase {
+    @Resource
+    private IBpmDefineReader reader;
+    @Resource
+    private BpmDefineRepository repo;
+    @Resource
+    private ButtonsBpmnNodeXmlHandler buttons;
+    @Resource
+    private AttributesBpmnNodeXmlHandler attributes;
+    @Resource
+    private FormBpmnNodeXmlHandler forms;
+    @Resource
+    private FormInitBpmnNodeXmlHandler formInit;
+
+    @Test
+    public void saveSectionsAndReadThemBack() {
+        String defId = deploy("bpmn/sign.bpmn20.xml").getId();
+        assertEquals("agree", ((BaseNodeDefine) reader.getNode(defId, "userTask1")).getButtons().get(0).getAlias());
+        buttons.saveBpmnNodeXml(defId, "userTask1", Arrays.asList(new Button("驳回", "reject", "r", false)));
+        assertTrue(repo.getByDefId(defId, true).getBpmnXml().contains("alias=\"reject\""));
+        attributes.saveBpmnNodeXml(defId, "userTask1", Arrays.asList(new Attribute("rejectType", "back")));
+        BpmForm form = new BpmForm();
+        form.setKey("f1");
+        form.setName("表单");
+        forms.saveBpmnNodeXml(defId, "userTask1", form);
+        BaseNodeDefine node = (BaseNodeDefine) reader.getNode(defId, "userTask1");
+        assertEquals(Arrays.asList(new Button("驳回", "reject", "r", false)), node.getButtons());
+        assertEquals("back", node.getLocalProperties().getRejectType());
+        assertEquals("f1", ((BpmForm) node.getForm()).getKey());
+    }
+
+    @Test
+    public void formInitOfStartNode() {
+        String defId = deploy("bpmn/sign.bpmn20.xml").getId();
+        FormInitItem item = new FormInitItem();
+        item.setParentDefKey("p1");
+        item.setShowFieldsSetting(Arrays.asList(field("name", "名称", "script", "return 1")));
+        item.setSaveFieldsSetting(Arrays.asList(field("code", "编码", "seqNo", "{\"v\":2}")));
+        BpmFormInit init = new BpmFormInit();
+        init.setParentDefKey("p1");
+        init.setFormInitItemMap(Collections.singletonMap("start", item));
+        formInit.saveBpmnNodeXml(defId, "start", init);
+        FormInitItem back = reader.getStartEvent(defId).getFormInitItemByParentKey("p1");
+        assertFields(item.getShowFieldsSetting().get(0), back.getShowFieldsSetting().get(0));
+        assertFields(item.getSaveFieldsSetting().get(0), back.getSaveFieldsSetting().get(0));
+    }
+
+    private static FieldInitSetting field(String name, String desc, String sourceType, String setting) {
+        FieldInitSetting f = new FieldInitSetting();
+        f.setFieldName(name);
+        f.setFieldDesc(desc);
+        f.setBoDefCode("bo1");
+        f.setSourceType(sourceType);
+        f.setSetting(setting);
+        return f;
+    }
+
+    private static void assertFields(FieldInitSetting expected, FieldInitSetting actual) {
+        assertEquals(Arrays.asList(expected.getFieldName(), expected.getFieldDesc(), expected.getBoDefCode(), expected.getSourceType(), expected.getSetting()),
+                Arrays.asList(actual.getFieldName(), actual.getFieldDesc(), actual.getBoDefCode(), actual.getSourceType(), actual.getSetting()));
+    }
+}
