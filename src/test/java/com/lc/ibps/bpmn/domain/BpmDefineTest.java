@@ -1,12 +1,6 @@
 package com.lc.ibps.bpmn.domain;
 
-import static org.junit.Assert.assertEquals;
-
-import javax.annotation.Resource;
-
-import org.activiti.engine.RepositoryService;
-import org.junit.Test;
-
+import static org.junit.Assert.*;
 import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.bpmn.BpmTestBase;
 import com.lc.ibps.bpmn.api.constant.NodeType;
@@ -17,6 +11,9 @@ import com.lc.ibps.bpmn.plugin.core.context.UserCalcPluginContext;
 import com.lc.ibps.bpmn.plugin.task.userassign.context.UserAssignPluginContext;
 import com.lc.ibps.bpmn.repository.BpmDefineRepository;
 import com.lc.ibps.bpmn.utils.PluginContextUtil;
+import javax.annotation.Resource;
+import org.activiti.engine.RepositoryService;
+import org.junit.Test;
 
 public class BpmDefineTest extends BpmTestBase {
     @Resource

@@ -1,25 +1,15 @@
 package com.lc.ibps.bpmn.core.engine.def.handler;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import java.util.Arrays;
-import java.util.Collections;
-
-import javax.annotation.Resource;
-
-import org.junit.Test;
-
+import static org.junit.Assert.*;
 import com.lc.ibps.bpmn.BpmTestBase;
 import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
-import com.lc.ibps.bpmn.api.model.define.BpmFormInit;
-import com.lc.ibps.bpmn.api.model.define.FieldInitSetting;
-import com.lc.ibps.bpmn.api.model.define.FormInitItem;
-import com.lc.ibps.bpmn.api.model.node.Attribute;
-import com.lc.ibps.bpmn.api.model.node.BaseNodeDefine;
-import com.lc.ibps.bpmn.api.model.node.Button;
+import com.lc.ibps.bpmn.api.model.define.*;
+import com.lc.ibps.bpmn.api.model.node.*;
 import com.lc.ibps.bpmn.model.define.BpmForm;
 import com.lc.ibps.bpmn.repository.BpmDefineRepository;
+import java.util.*;
+import javax.annotation.Resource;
+import org.junit.Test;
 
 public class BpmnNodeXmlHandlersTest extends BpmTestBase {
     @Resource
@@ -44,7 +34,6 @@ public class BpmnNodeXmlHandlersTest extends BpmTestBase {
         attributes.saveBpmnNodeXml(defId, "userTask1", Arrays.asList(new Attribute("rejectType", "back")));
         BpmForm form = new BpmForm();
         form.setKey("f1");
-        form.setName("表单");
         forms.saveBpmnNodeXml(defId, "userTask1", form);
         BaseNodeDefine node = (BaseNodeDefine) reader.getNode(defId, "userTask1");
         assertEquals(Arrays.asList(new Button("驳回", "reject", "r", false)), node.getButtons());
@@ -64,8 +53,8 @@ public class BpmnNodeXmlHandlersTest extends BpmTestBase {
         init.setFormInitItemMap(Collections.singletonMap("start", item));
         formInit.saveBpmnNodeXml(defId, "start", init);
         FormInitItem back = reader.getStartEvent(defId).getFormInitItemByParentKey("p1");
-        assertFields(item.getShowFieldsSetting().get(0), back.getShowFieldsSetting().get(0));
-        assertFields(item.getSaveFieldsSetting().get(0), back.getSaveFieldsSetting().get(0));
+        assertEquals(values(item.getShowFieldsSetting().get(0)), values(back.getShowFieldsSetting().get(0)));
+        assertEquals(values(item.getSaveFieldsSetting().get(0)), values(back.getSaveFieldsSetting().get(0)));
     }
 
     private static FieldInitSetting field(String name, String desc, String sourceType, String setting) {
@@ -78,8 +67,7 @@ public class BpmnNodeXmlHandlersTest extends BpmTestBase {
         return f;
     }
 
-    private static void assertFields(FieldInitSetting expected, FieldInitSetting actual) {
-        assertEquals(Arrays.asList(expected.getFieldName(), expected.getFieldDesc(), expected.getBoDefCode(), expected.getSourceType(), expected.getSetting()),
-                Arrays.asList(actual.getFieldName(), actual.getFieldDesc(), actual.getBoDefCode(), actual.getSourceType(), actual.getSetting()));
+    private static List<String> values(FieldInitSetting f) {
+        return Arrays.asList(f.getFieldName(), f.getFieldDesc(), f.getBoDefCode(), f.getSourceType(), f.getSetting());
     }
 }

@@ -1,23 +1,14 @@
 package com.lc.ibps.bpmn.core.engine.def.impl;
 
-import static org.junit.Assert.assertEquals;
-
-import javax.annotation.Resource;
-
-import org.junit.Test;
-
+import static org.junit.Assert.*;
 import com.lc.ibps.bpmn.BpmTestBase;
-import com.lc.ibps.bpmn.api.constant.DecideType;
-import com.lc.ibps.bpmn.api.constant.FollowMode;
-import com.lc.ibps.bpmn.api.constant.PrivilegeMode;
-import com.lc.ibps.bpmn.api.constant.VoteType;
+import com.lc.ibps.bpmn.api.constant.*;
 import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
-import com.lc.ibps.bpmn.api.model.node.PrivilegeItem;
-import com.lc.ibps.bpmn.api.model.node.SignNodeDefine;
-import com.lc.ibps.bpmn.api.model.node.SignRule;
-import com.lc.ibps.bpmn.api.model.node.UserTaskNodeDefine;
+import com.lc.ibps.bpmn.api.model.node.*;
 import com.lc.ibps.bpmn.core.model.var.BpmVariableDefine;
 import com.lc.ibps.bpmn.plugin.core.context.UserCalcPluginContext;
+import javax.annotation.Resource;
+import org.junit.Test;
 
 public class DefaultBpmDefineReaderTest extends BpmTestBase {
     @Resource
