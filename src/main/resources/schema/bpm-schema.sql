@@ -1,7 +1,6 @@
 -- Tables of the bpmn module (bpm_*), created at context start when missing.
 -- Activiti creates its own ACT_* tables (databaseSchemaUpdate=true).
--- This file: definitions, agents, approvals, auths, business relations, common statements,
--- execution records, favorites, form rights, guides. The other bpm_* tables are in bpm-schema-b.sql.
+-- This file holds every bpm_* table.
 
 -- process definitions. DEF_ID_ is the same value as ID_ (the code filters on def_id_)
 CREATE TABLE IF NOT EXISTS bpm_define (
@@ -247,8 +246,7 @@ CREATE TABLE IF NOT EXISTS bpm_guide (
   KEY IDX_BPM_GUIDE_DEF (DEF_ID_)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- bpm_* tables of the "persistence-B" entities (instances, tasks, task changes/assignees, signs,
--- reminders, trigger flows, operation logs and notices). To be merged into bpm-schema.sql.
+-- instances, tasks, task changes/assignees, signs, reminders, trigger flows, operation logs and notices
 
 -- 流程实例（运行中）
 CREATE TABLE IF NOT EXISTS bpm_inst (
