@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Installs MariaDB from Debian's packages when it is missing, starts it on 127.0.0.1:3306
 # (no systemd) and creates the database and user that src/main/resources/ibps.properties names.
-# Safe to run again while the server is up.
+# Safe to run again while the server is up. IBPS_DB_RESET=1 drops the database first (CI does,
+# so that the schema at context start is the one in the checkout).
 set -euo pipefail
 D=${IBPS_DB_DIR:-/var/tmp/ibps-mariadb}
 DB=ibps_bpmn USER_NAME=ibps USER_PASS=ibps
@@ -28,6 +29,7 @@ if ! ping_db; then
   ping_db || { echo "MariaDB did not start, see $D/error.log" >&2; exit 1; }
 fi
 
+[ "${IBPS_DB_RESET:-0}" = 1 ] && mariadb --socket="$SOCK" -uroot -e "DROP DATABASE IF EXISTS $DB"
 mariadb --socket="$SOCK" -uroot <<SQL
 CREATE DATABASE IF NOT EXISTS $DB DEFAULT CHARACTER SET utf8mb4 COLLATE utf8mb4_general_ci;
 CREATE USER IF NOT EXISTS '$USER_NAME'@'127.0.0.1' IDENTIFIED BY '$USER_PASS';
