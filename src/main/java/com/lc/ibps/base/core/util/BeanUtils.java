@@ -4,6 +4,9 @@ import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Map;
 
+import net.sf.json.JSONNull;
+import net.sf.json.JSONObject;
+
 /**
  * <pre>
  * 描述：对象判空工具。
@@ -15,10 +18,10 @@ public class BeanUtils {
 	}
 
 	/**
-	 * null、空白字符串、空集合、空Map、长度为0的数组为空，其它对象不为空。
+	 * null、JSON null、空白字符串、空集合、空Map、长度为0的数组为空，其它对象不为空。
 	 */
 	public static boolean isEmpty(Object o) {
-		if (o == null) {
+		if (o == null || o instanceof JSONNull || o instanceof JSONObject && ((JSONObject) o).isNullObject()) {
 			return true;
 		}
 		if (o instanceof CharSequence) {

@@ -32,9 +32,9 @@ import org.springframework.stereotype.Service;
  * <pre>
  * 描述：任务办理前后的处理（DoNextEvent 的 PREV / POST）。
  * 办理前保存命令提交的业务数据（见 before），并执行任务节点上所办理按钮的前置脚本；办理后执行其后置脚本。
- * 按钮为任务节点设置的按钮中别名（或编码）等于动作名称的那个；动作定义不支持脚本时不执行。
- * 脚本变量：任务的流程变量（办理前，任务还在时）、命令的变量、业务数据（bo_inst_ 中各业务对象及 boMap），
- * 以及 taskCmd（办理命令）、bpmTask（任务）。脚本抛出异常时办理失败，事务回滚。
+ * 按钮为任务节点设置的按钮中别名等于动作名称的那个；动作定义不支持脚本时不执行。
+ * 脚本变量同跳转规则：任务的流程变量（办理前，任务还在时）、命令的变量、业务数据（bo_inst_ 中各业务对象及 boMap），
+ * 以及 taskCmd（办理命令）。脚本抛出异常时办理失败，事务回滚。
  * </pre>
  */
 @Service
@@ -143,7 +143,6 @@ public class BpmDoNextServiceImpl implements BpmDoNextService {
 			vars.put("boMap", boMap);
 		}
 		vars.put("taskCmd", cmd);
-		vars.put("bpmTask", task);
 		groovyScriptEngine.executeObject(script, vars);
 	}
 
@@ -157,7 +156,7 @@ public class BpmDoNextServiceImpl implements BpmDoNextService {
 			return null;
 		}
 		for (Button button : buttons) {
-			if (actionName.equals(button.getAlias()) || actionName.equals(button.getCode())) {
+			if (actionName.equals(button.getAlias())) {
 				return button;
 			}
 		}

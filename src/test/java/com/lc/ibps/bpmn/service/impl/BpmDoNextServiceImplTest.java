@@ -1,0 +1,49 @@
+package com.lc.ibps.bpmn.service.impl;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.annotation.Resource;
+
+import org.junit.Test;
+
+import com.lc.ibps.bpmn.BpmTestBase;
+import com.lc.ibps.bpmn.api.model.inst.IBpmProcInst;
+import com.lc.ibps.bpmn.api.service.BpmBoService;
+import com.lc.ibps.bpmn.api.service.BpmTaskActionService;
+import com.lc.ibps.bpmn.cmd.IbpsProcInstCmd;
+import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
+
+public class BpmDoNextServiceImplTest extends BpmTestBase {
+    @Resource
+    private BpmTaskActionService bpmTaskActionService;
+    @Resource
+    private BpmBoService bpmBoService;
+    @Resource
+    private BpmProcInstServiceImpl bpmProcInstService;
+
+    // before-script sets limit, the jump rule reads it and bo_inst_; after-script sees the handler's destination
+    @Test
+    public void finishRunsHooksAroundHandler() {
+        IBpmProcInst inst = start(deploy("bpmn/donext.bpmn20.xml"), null);
+        IbpsTaskFinishCmd cmd = new IbpsTaskFinishCmd(tasks(inst).get(0).getId(), "agree", "ok");
+        cmd.setBusData("{\"amount\":200}");
+        bpmTaskActionService.finishTask(cmd);
+        assertEquals("userTask2", tasks(inst).get(0).getNodeId());
+        assertEquals("userTask2", cmd.getTransitVars("after"));
+        assertEquals(200, bpmBoService.getDataObjectModelByInst(inst).get("amount"));
+    }
+
+    // batch finish resubmits the instance's data; before() writes the opinion into the node's opinion field
+    @Test
+    public void batchFinishStoresOpinion() {
+        IbpsProcInstCmd start = new IbpsProcInstCmd();
+        start.setDefId(deploy("bpmn/donext.bpmn20.xml").getId());
+        start.setSubject("s");
+        start.setBusData("{\"amount\":50}");
+        IBpmProcInst inst = bpmProcInstService.startProcInst(start);
+        IbpsTaskFinishCmd cmd = new IbpsTaskFinishCmd(null, "agree", "同意了");
+        cmd.setTaskIds(tasks(inst).get(0).getId());
+        ((BpmTaskActionServiceImpl) bpmTaskActionService).finishTasks(cmd);
+        assertEquals("同意了", bpmBoService.getDataObjectModelByInst(inst).get("op"));
+    }
+}
