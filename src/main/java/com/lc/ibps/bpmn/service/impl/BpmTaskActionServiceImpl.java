@@ -329,7 +329,7 @@ public class BpmTaskActionServiceImpl implements BpmTaskActionService {
 		bpmTaskDomain.delByInst(instList);
 
 		// 更新Bpm_inst表中的流程实例状态
-		bpmInstDomain.updateStatusByBpmnInstanceId(instId,
+		bpmInstDomain.updateStatusByBpmnInstanceId(bpmTask.getBpmnInstId(),
 				ProcInstStatus.STATUS_MANUAL_END.getKey(), curUser, "");
 
 		// 更新流程审批历史
