@@ -8,9 +8,12 @@ import com.lc.ibps.base.db.id.UniqueIdUtil;
 import com.lc.ibps.base.web.context.ContextUtil;
 import com.lc.ibps.bpmn.api.cmd.ActionCmd;
 import com.lc.ibps.bpmn.api.constant.ActionType;
+import com.lc.ibps.bpmn.api.constant.DecideType;
+import com.lc.ibps.bpmn.api.constant.FollowMode;
 import com.lc.ibps.bpmn.api.constant.NodeStatus;
 import com.lc.ibps.bpmn.api.constant.ProcInstStatus;
 import com.lc.ibps.bpmn.api.constant.VoteResult;
+import com.lc.ibps.bpmn.api.constant.VoteType;
 import com.lc.ibps.bpmn.api.context.BpmnContextUtil;
 import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
 import com.lc.ibps.bpmn.api.event.CallSubProcEndEvent;
@@ -20,6 +23,8 @@ import com.lc.ibps.bpmn.api.model.define.IBpmProcDefine;
 import com.lc.ibps.bpmn.api.model.identity.BpmIdentity;
 import com.lc.ibps.bpmn.api.model.node.BaseNodeDefine;
 import com.lc.ibps.bpmn.api.model.node.IBpmNodeDefine;
+import com.lc.ibps.bpmn.api.model.node.SignNodeDefine;
+import com.lc.ibps.bpmn.api.model.node.SignRule;
 import com.lc.ibps.bpmn.api.plugin.factory.BpmPluginSessionFactory;
 import com.lc.ibps.bpmn.api.plugin.session.BpmUserCalcPluginSession;
 import com.lc.ibps.bpmn.api.service.BpmTaskActionService;
@@ -28,6 +33,7 @@ import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
 import com.lc.ibps.bpmn.domain.BpmApprove;
 import com.lc.ibps.bpmn.domain.BpmInst;
 import com.lc.ibps.bpmn.domain.BpmTask;
+import com.lc.ibps.bpmn.domain.BpmTaskSign;
 import com.lc.ibps.bpmn.model.DefaultBpmIdentity;
 import com.lc.ibps.bpmn.model.define.BpmProcExtendDefine;
 import com.lc.ibps.bpmn.nat.inst.ActDelegateExecution;
@@ -58,6 +64,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.activiti.engine.delegate.Expression;
+import org.activiti.engine.delegate.VariableScope;
 import org.activiti.engine.delegate.event.ActivitiActivityEvent;
 import org.activiti.engine.delegate.event.ActivitiEntityEvent;
 import org.activiti.engine.delegate.event.ActivitiEvent;
@@ -79,6 +87,7 @@ import org.springframework.aop.framework.AopProxyUtils;
  * - 流程实例启动：bpm_inst 记录写上引擎实例ID；由引擎启动的实例（调用活动的子流程，或直接用引擎启动的流程）
  *   在这里生成 bpm_inst 记录，子流程同时发布 CallSubProcStartEvent（源为父流程调用节点的执行）；
  * - 会签（多实例用户任务）节点开始：没有会签人员变量 signUsers_节点ID 时按节点人员计算写入，开始新批次并生成会签记录；
+ *   BPMN 中没有完成条件的，按节点的会签规则完成（SignCompletion）；会签任务创建时取得其序号（loopCounter）的会签记录；
  * - 任务创建：按节点人员（含代理）生成流程任务、候选人与执行记录（BpmTask.createAndAssignUser），开启审批记录；
  * - 任务完成：关闭审批记录（状态、办理人、意见取本次办理命令）；任务删除（含完成）后、引擎命令结束前
  *   删除流程任务（BpmTaskActionServiceImpl.remove），网关汇聚等监听在完成过程中仍能读到它；
@@ -235,6 +244,14 @@ public class BpmEngineEventListener implements ActivitiEventListener {
 			return;
 		}
 		String nodeId = activity.getId();
+		MultiInstanceActivityBehavior behavior = (MultiInstanceActivityBehavior) activity.getActivityBehavior();
+		// The engine starts the activity again for each further instance (loopCounter set): same round.
+		if (execution.getVariableLocal(behavior.getCollectionElementIndexVariable()) != null) {
+			return;
+		}
+		if (behavior.getCompletionConditionExpression() == null && StringUtil.isNotEmpty(inst.getProcDefId())) {
+			behavior.setCompletionConditionExpression(new SignCompletion(inst.getProcDefId(), nodeId));
+		}
 		Object signers = execution.getVariable(SIGN_USERS + nodeId);
 		if (signers == null) {
 			List<BpmIdentity> identities = getNodeIdentities(inst, nodeId, execution.getVariables());
@@ -291,6 +308,14 @@ public class BpmEngineEventListener implements ActivitiEventListener {
 		BpmTask bpmTask = AppUtil.getBean(BpmTask.class);
 		bpmTask.createAndAssignUser(delegateTask, identities, curUserId, agentIdentityMap);
 
+		// A countersign task takes over the sign record of its index (loopCounter) in the current batch;
+		// tasks added by addSignTask have no index yet and get their record there.
+		Object index = taskEntity.getExecution().getVariable("loopCounter");
+		Object batch = taskEntity.getExecution().getVariable(SIGN_BATCH + taskEntity.getTaskDefinitionKey());
+		if (index instanceof Integer && batch != null && isSign(taskEntity.getExecution())) {
+			AppUtil.getBean(BpmTaskSign.class).setSequentialTaskId(batch.toString(), (Integer) index, taskEntity.getId());
+		}
+
 		BpmApprovePo approve = BpmApprovalUtil.buildTaskBpmApproval(delegateTask, inst.getId());
 		approve.setId(UniqueIdUtil.getId());
 		approve.setQualfieds(BpmIdentityUtil.buildQualfiedExecutorsJsonArrStr(identities));
@@ -304,8 +329,7 @@ public class BpmEngineEventListener implements ActivitiEventListener {
 	private List<BpmIdentity> getTaskIdentities(TaskEntity taskEntity, BpmInstPo inst, Map<String, Object> vars) {
 		List<BpmIdentity> identities = new ArrayList<BpmIdentity>();
 		ExecutionEntity execution = taskEntity.getExecution();
-		ActivityImpl activity = execution.getActivity();
-		boolean sign = activity != null && activity.getActivityBehavior() instanceof MultiInstanceActivityBehavior;
+		boolean sign = isSign(execution);
 		Object assignee = sign ? execution.getVariableLocal(VAR_ASSIGNEE) : null;
 		if (assignee instanceof BpmIdentity) {
 			identities.add((BpmIdentity) assignee);
@@ -469,6 +493,57 @@ public class BpmEngineEventListener implements ActivitiEventListener {
 	}
 
 	// ---------------------------------------------------------------- helpers
+
+	private static boolean isSign(ExecutionEntity execution) {
+		ActivityImpl activity = execution.getActivity();
+		return activity != null && activity.getActivityBehavior() instanceof MultiInstanceActivityBehavior;
+	}
+
+	/**
+	 * 会签节点的完成条件（BPMN 中没有设置时）：按本批次的会签记录与节点的会签规则决定。
+	 * 决策类型的票数（同意或反对）达到票数（百分比时为人数的百分比，向上取整），或剩余票数已不可能达到时，
+	 * 即已决策；后续模式为 complete 时决策即结束节点，否则（或没有规则时）所有人投票后结束。
+	 */
+	static class SignCompletion implements Expression {
+		private static final long serialVersionUID = 1L;
+		private final String procDefId;
+		private final String nodeId;
+
+		SignCompletion(String procDefId, String nodeId) {
+			this.procDefId = procDefId;
+			this.nodeId = nodeId;
+		}
+
+		@Override
+		public Object getValue(VariableScope scope) {
+			Object batch = scope.getVariable(SIGN_BATCH + nodeId);
+			List<BpmTaskSignPo> signs = batch == null ? new ArrayList<BpmTaskSignPo>()
+					: AppUtil.getBean(BpmTaskSignRepository.class).findByBatch(batch.toString());
+			int total = signs.size(), voted = 0, agree = 0, oppose = 0;
+			for (BpmTaskSignPo sign : signs) {
+				voted += VoteResult.NO.getKey().equals(sign.getVoteResult()) ? 0 : 1;
+				agree += VoteResult.AGREE.getKey().equals(sign.getVoteResult()) ? 1 : 0;
+				oppose += VoteResult.OPPOSE.getKey().equals(sign.getVoteResult()) ? 1 : 0;
+			}
+			IBpmNodeDefine node = AppUtil.getBean(IBpmDefineReader.class).getNode(procDefId, nodeId);
+			SignRule rule = node instanceof SignNodeDefine ? ((SignNodeDefine) node).getSignRule() : null;
+			if (voted >= total || rule == null || rule.getFollowMode() != FollowMode.COMPLETE) {
+				return voted >= total;
+			}
+			int need = rule.getVoteType() == VoteType.PERCENT ? (int) Math.ceil(total * rule.getVoteAmount() / 100.0) : rule.getVoteAmount();
+			int count = rule.getDecideType() == DecideType.REFUSE ? oppose : agree;
+			return count >= need || count + total - voted < need;
+		}
+
+		@Override
+		public void setValue(Object value, VariableScope scope) {
+		}
+
+		@Override
+		public String getExpressionText() {
+			return "signRule(" + nodeId + ")";
+		}
+	}
 
 	/** 流程实例的动作命令；实例本身没有时取上层实例的（子流程在父流程的动作中启动、流转）。 */
 	private ActionCmd findActionCmd(String instId) {
