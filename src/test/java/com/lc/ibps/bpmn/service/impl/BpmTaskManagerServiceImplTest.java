@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.lc.ibps.bpmn.BpmTestBase;
-import com.lc.ibps.bpmn.api.model.inst.IBpmProcInst;
 import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
 
@@ -28,16 +27,20 @@ public class BpmTaskManagerServiceImplTest extends BpmTestBase {
         return tasks(start(deploy("bpmn/flow.bpmn20.xml"), Collections.<String, Object>singletonMap("amount", 50))).get(0);
     }
 
-    private static String fail(Runnable r) {
+    interface Call {
+        void run() throws Exception;
+    }
+
+    private static String fail(Call c) {
         try {
-            r.run();
-        } catch (RuntimeException e) {
+            c.run();
+        } catch (Exception e) {
             return e.getMessage();
         }
         throw new AssertionError("no exception");
     }
 
-    static List<String> logs(JdbcTemplate jdbc, String col, String id, int n) throws InterruptedException {
+    private static List<String> logs(JdbcTemplate jdbc, String col, String id, int n) throws InterruptedException {
         List<String> l = null;
         for (int i = 0; i < 50 && (l == null || l.size() < n); i++, Thread.sleep(100)) {
             l = jdbc.queryForList("SELECT OPER_TYPE_ FROM bpm_oper_log WHERE " + col + " = ? ORDER BY CREATE_TIME_, OPER_TYPE_", String.class, id);
@@ -78,9 +81,9 @@ public class BpmTaskManagerServiceImplTest extends BpmTestBase {
 
     @Test
     public void endProcessByTaskIds() throws Exception {
-        BpmTaskPo t = startTask();
-        String inst = t.getProcInstId(), bpmn = t.getBpmnInstId();
-        service.endProcessByTaskIds(t.getId(), null, "原因", "u1");
+        List<BpmTaskPo> ts = tasks(start(deploy("bpmn/sign.bpmn20.xml"), null));
+        String inst = ts.get(0).getProcInstId(), bpmn = ts.get(0).getBpmnInstId();
+        service.endProcessByTaskIds(ts.get(0).getId() + "," + ts.get(1).getId(), null, "原因", "u1");
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         for (String sql : new String[] {"bpm_inst WHERE ID_", "bpm_task WHERE PROC_INST_ID_", "bpm_approve WHERE PROC_INST_ID_"}) {
             assertEquals(sql, 0, count(jdbc, sql, inst));
@@ -88,16 +91,10 @@ public class BpmTaskManagerServiceImplTest extends BpmTestBase {
         assertEquals(0, count(jdbc, "ACT_RU_EXECUTION WHERE PROC_INST_ID_", bpmn));
         assertEquals(0, count(jdbc, "ACT_RU_TASK WHERE PROC_INST_ID_", bpmn));
         assertEquals(1, count(jdbc, "bpm_inst_his WHERE STATUS_ = 'manualend' AND DURATION_ >= 0 AND END_TIME_ IS NOT NULL AND ID_", inst));
-        assertEquals(1, count(jdbc, "bpm_approve_his WHERE STATUS_ = 'manualend' AND TASK_KEY_ = 'userTask1' AND PROC_INST_ID_", inst));
+        assertEquals(2, count(jdbc, "bpm_approve_his WHERE STATUS_ = 'manualend' AND PROC_INST_ID_", inst));
         assertEquals("[manualEnd]", logs(jdbc, "PROC_INST_ID_", inst, 1).toString());
         assertEquals("原因", jdbc.queryForObject("SELECT CONTENT_ FROM bpm_oper_log WHERE PROC_INST_ID_ = ?", String.class, inst));
-        assertEquals("任务【nope】不存在，任务已被处理或实例已终止！", fail(() -> {
-            try {
-                service.endProcessByTaskIds("nope", null, "x", "u1");
-            } catch (Exception e) {
-                throw new RuntimeException(e.getMessage());
-            }
-        }));
+        assertEquals("任务【nope】不存在，任务已被处理或实例已终止！", fail(() -> service.endProcessByTaskIds("nope", null, "x", "u1")));
     }
 
     private static int count(JdbcTemplate jdbc, String from, String id) {
