@@ -8,9 +8,11 @@ import java.util.Collections;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
+import javax.sql.DataSource;
 
 import org.activiti.engine.RuntimeService;
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.web.context.ContextUtil;
@@ -48,6 +50,8 @@ public class BpmTaskActionServiceImplTest extends BpmTestBase {
     private BpmExecRepository bpmExecRepository;
     @Resource
     private RuntimeService runtimeService;
+    @Resource
+    private DataSource dataSource;
 
     private IBpmProcInst start(int amount) {
         return start(deploy("bpmn/flow.bpmn20.xml"), Collections.<String, Object>singletonMap("amount", amount));
@@ -183,5 +187,18 @@ public class BpmTaskActionServiceImplTest extends BpmTestBase {
         ((BpmTaskActionServiceImpl) bpmTaskActionService).finishTasks(cmd);
         assertEquals("userTask2[u2]|userTask2[u2]", state(a) + "|" + state(b));
         assertEquals(2, (int) AppUtil.getBean(BpmCommonStatmentRepository.class).findByParams("agree", "u1", opinion, null).get(0).getTimes());
+    }
+
+    @Test
+    public void endProcByTaskId() throws Exception {
+        BpmTaskPo t = tasks(start(50)).get(0);
+        ((BpmTaskActionServiceImpl) AppUtil.getBean(BpmTaskActionServiceImpl.class)).endProcByTaskId(t.getId(), null, "x", "u1");
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String q = "SELECT COUNT(*) FROM %s WHERE PROC_INST_ID_ = '%s'";
+        assertEquals(0, (int) jdbc.queryForObject(String.format(q, "ACT_RU_EXECUTION", t.getBpmnInstId()), Integer.class));
+        assertEquals(0, (int) jdbc.queryForObject(String.format(q, "ACT_RU_TASK", t.getBpmnInstId()), Integer.class));
+        assertEquals(0, (int) jdbc.queryForObject(String.format(q, "bpm_task", t.getProcInstId()), Integer.class));
+        assertEquals("manualend", jdbc.queryForObject("SELECT STATUS_ FROM bpm_approve WHERE TASK_ID_ = ?", String.class, t.getTaskId()));
+        assertEquals("manualend", jdbc.queryForObject("SELECT STATUS_ FROM bpm_inst WHERE ID_ = ?", String.class, t.getProcInstId()));
     }
 }
