@@ -42,7 +42,10 @@ public class BoInstanceServiceStub extends JdbcServiceStub implements IBoInstanc
 			model.setBoName(name);
 
 			String id = data.optString("id", "");
-			if (id.isEmpty()) id = UUID.randomUUID().toString();
+			if (id.isEmpty()) {
+				id = UUID.randomUUID().toString();
+				data.put("id", id);
+			}
 			jdbcTemplate.update("INSERT INTO stub_bo_instance (ID_, BO_CODE_, BO_VERSION_, DATA_) VALUES (?, ?, ?, ?)"
 					+ " ON DUPLICATE KEY UPDATE BO_CODE_ = VALUES(BO_CODE_), BO_VERSION_ = VALUES(BO_VERSION_), DATA_ = VALUES(DATA_)",
 					id, vo.getBoCode(), def.get("VERSION_"), model.getData());
