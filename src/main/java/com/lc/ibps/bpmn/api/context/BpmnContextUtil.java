@@ -91,13 +91,4 @@ public class BpmnContextUtil {
 	public static void cleanCommuVars() {
 		COMMU_VARS.get().clear();
 	}
-
-	/**
-	 * 清除当前线程的全部上下文（命令、任务、公用变量），在一次动作的最外层结束时调用。
-	 */
-	public static void clearAll() {
-		ACTION_CMDS.remove();
-		TASKS.remove();
-		COMMU_VARS.remove();
-	}
 }
