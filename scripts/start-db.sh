@@ -4,6 +4,7 @@
 # Safe to run again while the server is up. IBPS_DB_RESET=1 drops the database first (CI does,
 # so that the schema at context start is the one in the checkout).
 set -euo pipefail
+export PATH="$PATH:/usr/sbin:/sbin"
 D=${IBPS_DB_DIR:-/var/tmp/ibps-mariadb}
 DB=ibps_bpmn USER_NAME=ibps USER_PASS=ibps
 SOCK=$D/run/mysqld.sock
