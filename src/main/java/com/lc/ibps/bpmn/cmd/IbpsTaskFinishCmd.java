@@ -10,19 +10,15 @@ import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
 import com.lc.ibps.bpmn.repository.BpmTaskRepository;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * <pre>
  * 描述：任务办理命令。
  * 携带：任务（setTaskId 时把任务 BpmTaskPo 放入传递变量 "bpmTask_"，并取它的流程实例ID）、动作、意见、
- * 跳转目标、流程变量、传递变量、业务数据、按节点指定的执行人，以及办理人（默认取 ContextUtil 的当前用户）。
+ * 跳转目标、是否超级用户与干预标记（其余见 AbstractActionCmd）。
  * </pre>
  */
-public class IbpsTaskFinishCmd implements TaskFinishCmd {
+public class IbpsTaskFinishCmd extends AbstractActionCmd implements TaskFinishCmd {
 
 	/** 当前任务的传递变量名 */
 	public static final String BPM_TASK = "bpmTask_";
@@ -35,16 +31,8 @@ public class IbpsTaskFinishCmd implements TaskFinishCmd {
 	private String approvalOpinion;
 	private String destination;
 	private String destinationToken;
-	private String curUser = ContextUtil.getCurrentUserId();
 	private boolean superUser = ContextUtil.isSuper();
 	private boolean isInterpose = false;
-	private String businessKey;
-	private String busData;
-	private String dataMode;
-	private Map<String, Object> variables = new HashMap<String, Object>();
-	private Map<String, Object> transitVars = new HashMap<String, Object>();
-	/** 节点ID -> 该节点指定的执行人 */
-	private Map<String, List<BpmIdentity>> bpmIdentities = new LinkedHashMap<String, List<BpmIdentity>>();
 
 	public IbpsTaskFinishCmd() {
 	}
@@ -143,15 +131,6 @@ public class IbpsTaskFinishCmd implements TaskFinishCmd {
 		this.destinationToken = destinationToken;
 	}
 
-	@Override
-	public String getCurUser() {
-		return curUser;
-	}
-
-	public void setCurUser(String curUser) {
-		this.curUser = curUser;
-	}
-
 	public boolean isSuperUser() {
 		return superUser;
 	}
@@ -169,71 +148,11 @@ public class IbpsTaskFinishCmd implements TaskFinishCmd {
 		this.isInterpose = isInterpose;
 	}
 
-	public String getBusinessKey() {
-		return businessKey;
-	}
-
-	public void setBusinessKey(String businessKey) {
-		this.businessKey = businessKey;
-	}
-
-	public String getBusData() {
-		return busData;
-	}
-
-	public void setBusData(String busData) {
-		this.busData = busData;
-	}
-
-	/** 业务数据的保存方式：table、instance、pair、pk。 */
-	public String getDataMode() {
-		return dataMode;
-	}
-
-	public void setDataMode(String dataMode) {
-		this.dataMode = dataMode;
-	}
-
-	/** 完成任务时写入流程的变量（可修改的Map）。 */
-	public Map<String, Object> getVariables() {
-		return variables;
-	}
-
-	public void setVariables(Map<String, Object> variables) {
-		this.variables = variables == null ? new HashMap<String, Object>() : variables;
-	}
-
-	public void addVariable(String name, Object value) {
-		variables.put(name, value);
-	}
-
-	@Override
-	public void addTransitVars(String key, Object value) {
-		transitVars.put(key, value);
-	}
-
-	@Override
-	public Object getTransitVars(String key) {
-		return transitVars.get(key);
-	}
-
 	/** 为节点追加指定的执行人。 */
 	public void addBpmIdentity(String nodeId, BpmIdentity bpmIdentity) {
 		if (bpmIdentity != null) {
 			bpmIdentities.computeIfAbsent(nodeId, k -> new ArrayList<BpmIdentity>()).add(bpmIdentity);
 		}
-	}
-
-	/** 为节点追加指定的执行人。 */
-	public void addBpmIdentity(String nodeId, List<BpmIdentity> identityList) {
-		if (identityList != null) {
-			bpmIdentities.computeIfAbsent(nodeId, k -> new ArrayList<BpmIdentity>()).addAll(identityList);
-		}
-	}
-
-	/** 按节点指定的执行人：节点ID -> 执行人。 */
-	public Map<String, List<BpmIdentity>> getBpmIdentities() {
-		return bpmIdentities;
 	}
 
 	/**

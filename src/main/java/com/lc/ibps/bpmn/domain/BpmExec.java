@@ -23,6 +23,7 @@ import com.lc.ibps.bpmn.persistence.dao.BpmExecQueryDao;
 import com.lc.ibps.bpmn.persistence.dao.BpmInstQueryDao;
 import com.lc.ibps.bpmn.persistence.dao.BpmTaskQueryDao;
 import com.lc.ibps.bpmn.persistence.entity.BpmExecPo;
+import com.lc.ibps.bpmn.utils.BpmExecUtil;
 import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
 
@@ -165,7 +166,7 @@ public class BpmExec extends AbstractDomain<String, BpmExecPo> {
 		po.setEndTime(new Date());
 		String parentId = cmd == null ? null : getGatewayParentId(cmd, procInstId);
 		if (parentId == null) {
-			BpmExecPo last = latest(bpmExecQueryDao.findByInstStatus(procInstId, null));
+			BpmExecPo last = BpmExecUtil.latest(bpmExecQueryDao.findByInstStatus(procInstId, null));
 			parentId = last == null ? ROOT : last.getId();
 		}
 		po.setParentId(parentId);
@@ -238,27 +239,5 @@ public class BpmExec extends AbstractDomain<String, BpmExecPo> {
 			array.add(json);
 		}
 		return array.toString();
-	}
-
-	/** 最近的记录：创建时间最晚，同一时间取ID（按时间递增生成）最大的。 */
-	private static BpmExecPo latest(List<BpmExecPo> list) {
-		BpmExecPo latest = null;
-		if (list != null) {
-			for (BpmExecPo po : list) {
-				if (latest == null || compare(po, latest) > 0) {
-					latest = po;
-				}
-			}
-		}
-		return latest;
-	}
-
-	private static int compare(BpmExecPo a, BpmExecPo b) {
-		if (a.getCreateTime() != null && b.getCreateTime() != null && !a.getCreateTime().equals(b.getCreateTime())) {
-			return a.getCreateTime().compareTo(b.getCreateTime());
-		}
-		String x = a.getId() == null ? "" : a.getId();
-		String y = b.getId() == null ? "" : b.getId();
-		return x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
 	}
 }

@@ -11,6 +11,7 @@ import com.lc.ibps.bpmn.domain.BpmExec;
 import com.lc.ibps.bpmn.model.DefaultBpmIdentity;
 import com.lc.ibps.bpmn.persistence.dao.BpmExecQueryDao;
 import com.lc.ibps.bpmn.persistence.entity.BpmExecPo;
+import com.lc.ibps.bpmn.utils.BpmExecUtil;
 import com.lc.ibps.bpmn.repository.BpmExecRepository;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class BpmExecRepositoryImpl extends AbstractRepository<String, BpmExecPo,
 
 	@Override
 	public BpmExecPo getFirstByInstNodeStatus(String procInstId, String nodeId, Short status) {
-		return latest(bpmExecQueryDao.findByInstNodeStatus(procInstId, nodeId, status));
+		return BpmExecUtil.latest(bpmExecQueryDao.findByInstNodeStatus(procInstId, nodeId, status));
 	}
 
 	/**
@@ -180,26 +181,5 @@ public class BpmExecRepositoryImpl extends AbstractRepository<String, BpmExecPo,
 			}
 		}
 		return new ArrayList<String>(set);
-	}
-
-	private static BpmExecPo latest(List<BpmExecPo> list) {
-		BpmExecPo latest = null;
-		if (list != null) {
-			for (BpmExecPo po : list) {
-				if (latest == null || compare(po, latest) > 0) {
-					latest = po;
-				}
-			}
-		}
-		return latest;
-	}
-
-	private static int compare(BpmExecPo a, BpmExecPo b) {
-		if (a.getCreateTime() != null && b.getCreateTime() != null && !a.getCreateTime().equals(b.getCreateTime())) {
-			return a.getCreateTime().compareTo(b.getCreateTime());
-		}
-		String x = a.getId() == null ? "" : a.getId();
-		String y = b.getId() == null ? "" : b.getId();
-		return x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
 	}
 }
