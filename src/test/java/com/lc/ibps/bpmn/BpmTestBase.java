@@ -56,8 +56,12 @@ public abstract class BpmTestBase {
 
     /** Saves a definition with a fresh key through the BpmDefine domain, which deploys it. */
     protected BpmDefinePo deploy(String path) {
+        return deployXml(resource(path));
+    }
+
+    protected BpmDefinePo deployXml(String bpmnXml) {
         String key = "k" + System.nanoTime();
-        String xml = resource(path).replace("id=\"testFlow\"", "id=\"" + key + "\"");
+        String xml = bpmnXml.replace("id=\"testFlow\"", "id=\"" + key + "\"");
         BpmDefinePo po = new BpmDefinePo();
         po.setName(key);
         po.setDefKey(key);

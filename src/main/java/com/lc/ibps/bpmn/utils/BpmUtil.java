@@ -40,6 +40,9 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.activiti.engine.HistoryService;
+import org.activiti.engine.history.HistoricTaskInstance;
+
 /**
  * <pre>
  * 描述：流程运行的工具方法：引擎任务转为流程任务、任务跳过、标题规则、触发流程。
@@ -198,11 +201,12 @@ public class BpmUtil {
 			return;
 		}
 		IBpmTask task = (IBpmTask) obj;
-		List<BpmTrigerFlowPo> flows = AppUtil.getBean(BpmTrigerFlowRepository.class).findByDefIdAndNodeId(task.getProcDefId(), task.getNodeId());
+		String nodeId = getTaskNodeId(task);
+		List<BpmTrigerFlowPo> flows = AppUtil.getBean(BpmTrigerFlowRepository.class).findByDefIdAndNodeId(task.getProcDefId(), nodeId);
 		if (BeanUtils.isEmpty(flows)) {
 			return;
 		}
-		Set<String> actions = getActionNames(task, cmd.getActionName());
+		Set<String> actions = getActionNames(task, nodeId, cmd.getActionName());
 		for (BpmTrigerFlowPo flow : flows) {
 			if (StringUtil.isEmpty(flow.getAction()) || !actions.contains(flow.getAction().toLowerCase())) {
 				continue;
@@ -215,10 +219,20 @@ public class BpmUtil {
 		}
 	}
 
-	private static Set<String> getActionNames(IBpmTask task, String actionName) {
+	/**
+	 * 办理的任务所在节点，取引擎中该任务的节点：任务到达并行（包含）网关汇聚时，监听把办理命令中的任务（"bpmTask_"）
+	 * 改写为汇聚网关的节点。
+	 */
+	public static String getTaskNodeId(IBpmTask task) {
+		HistoricTaskInstance hiTask = StringUtil.isEmpty(task.getTaskId()) ? null
+				: AppUtil.getBean(HistoryService.class).createHistoricTaskInstanceQuery().taskId(task.getTaskId()).singleResult();
+		return hiTask == null ? task.getNodeId() : hiTask.getTaskDefinitionKey();
+	}
+
+	private static Set<String> getActionNames(IBpmTask task, String nodeId, String actionName) {
 		Set<String> names = new HashSet<String>();
 		names.add(actionName.toLowerCase());
-		IBpmNodeDefine nodeDef = AppUtil.getBean(IBpmDefineReader.class).getNode(task.getProcDefId(), task.getNodeId());
+		IBpmNodeDefine nodeDef = AppUtil.getBean(IBpmDefineReader.class).getNode(task.getProcDefId(), nodeId);
 		if (nodeDef instanceof BaseNodeDefine && ((BaseNodeDefine) nodeDef).getButtons() != null) {
 			for (Button button : ((BaseNodeDefine) nodeDef).getButtons()) {
 				if (actionName.equalsIgnoreCase(button.getAlias()) && StringUtil.isNotEmpty(button.getCode())) {

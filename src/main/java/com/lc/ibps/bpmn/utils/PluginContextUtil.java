@@ -2,6 +2,7 @@ package com.lc.ibps.bpmn.utils;
 
 import com.lc.ibps.bpmn.api.model.define.FieldInitSetting;
 import com.lc.ibps.bpmn.api.model.define.FormInitItem;
+import com.lc.ibps.bpmn.api.model.define.UserScript;
 import com.lc.ibps.bpmn.api.model.form.IForm;
 import com.lc.ibps.bpmn.api.model.node.Attribute;
 import com.lc.ibps.bpmn.api.model.node.BaseNodeDefine;
@@ -27,7 +28,7 @@ import org.w3c.dom.Element;
 
 /**
  * <pre> 
- * 描述：从节点（或流程）的 bpm: 扩展读取公共设置：表单、按钮、属性（驳回设置）、表单初始化、插件。
+ * 描述：从节点（或流程）的 bpm: 扩展读取公共设置：表单、按钮、属性（驳回设置）、表单初始化、插件、自定义脚本。
  * 插件按 bpm:plugins 中各元素的命名空间找到对应的插件上下文。
  * </pre>
  */
@@ -56,6 +57,7 @@ public class PluginContextUtil {
 
 		nodeDefine.setFormInitItemList(getFormInitItems(flowElement));
 		nodeDefine.setBpmPluginContextList(getPluginContexts(flowElement));
+		nodeDefine.setScripts(getScripts(flowElement));
 	}
 
 	/**
@@ -96,6 +98,19 @@ public class PluginContextUtil {
 			buttons.add(button);
 		}
 		return buttons;
+	}
+
+	/** bpm:userScript elements of the element (type and content); an empty list when there are none. */
+	public static List<UserScript> getScripts(BaseElement element) {
+		List<UserScript> list = new ArrayList<UserScript>();
+		for (Element el : BpmnXmlUtil.getExtElements(element, "userScript")) {
+			com.lc.ibps.bpmn.core.xml.element.bpm.UserScript xml = BpmnXmlUtil.unmarshal(el, com.lc.ibps.bpmn.core.xml.element.bpm.UserScript.class);
+			UserScript script = new UserScript();
+			script.setScriptType(xml.getUserScriptType() == null ? null : xml.getUserScriptType().value());
+			script.setContent(xml.getContent());
+			list.add(script);
+		}
+		return list;
 	}
 
 	/** bpm:attributes of the element (name/value pairs); an empty list when there are none. */

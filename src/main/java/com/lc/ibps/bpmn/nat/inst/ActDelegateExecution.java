@@ -44,7 +44,9 @@ public class ActDelegateExecution implements BpmDelegateExecution {
 
 	@Override
 	public String getNodeName() {
-		return execution.getCurrentActivityName();
+		// An execution loaded from the database has no current activity name: it comes from its activity.
+		ActivityImpl activity = execution instanceof ExecutionEntity ? ((ExecutionEntity) execution).getActivity() : null;
+		return activity == null ? execution.getCurrentActivityName() : (String) activity.getProperty("name");
 	}
 
 	/** 调用本流程的父流程执行（调用活动）上的变量；本流程不是子流程时返回null。 */

@@ -19,6 +19,7 @@ import com.lc.ibps.bpmn.api.service.BpmDoNextService;
 import com.lc.ibps.bpmn.api.service.BpmProcInstService;
 import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
 import com.lc.ibps.bpmn.core.engine.form.DefaultDataObjectHandler;
+import com.lc.ibps.bpmn.utils.BpmUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -147,7 +148,7 @@ public class BpmDoNextServiceImpl implements BpmDoNextService {
 	}
 
 	private Button findButton(IBpmTask task, String actionName) {
-		IBpmNodeDefine nodeDef = bpmDefineReader.getNode(task.getProcDefId(), task.getNodeId());
+		IBpmNodeDefine nodeDef = bpmDefineReader.getNode(task.getProcDefId(), BpmUtil.getTaskNodeId(task));
 		if (!(nodeDef instanceof BaseNodeDefine)) {
 			return null;
 		}

@@ -194,6 +194,7 @@ public class BpmTaskActionServiceImpl implements BpmTaskActionService {
 		AppUtil.publishEvent(getDoNextEvent(cmd, AopType.POST));
 		StopWatchUtil.stopAndStartNew("BpmTaskController","complete","finishTask.clearTaskByInstId");
 		BpmnContextUtil.clearTaskByInstId(taskCmd.getInstId());
+		BpmnContextUtil.setActionCmd(taskCmd.getInstId(), null);
 
 		return result;
 	}
@@ -246,7 +247,8 @@ public class BpmTaskActionServiceImpl implements BpmTaskActionService {
 			}
 			// Common statement usage is updated only after a successful finish.
 			bpmCommonStatmentService.updataTimes(cmd.getApprovalOpinion(), cmd.getCurUser(),cmd.getActionName());
-			ActionCmd finsActionCmd = BpmnContextUtil.getActionCmd(cmd.getInstId());
+			// finishTask has cleared the instance's command from the context; it is this command.
+			ActionCmd finsActionCmd = cmd;
 			// A non-empty "rejectAfterExecutionId" left by the handler triggers the multi-instance
 			// reject adjustment. This must happen before cleanVariables resets the shared command
 			// for the next task.

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -20,18 +22,26 @@ import com.lc.ibps.bpmn.BpmTestBase;
 import com.lc.ibps.bpmn.api.model.inst.IBpmProcInst;
 import com.lc.ibps.bpmn.api.service.BpmProcInstService;
 import com.lc.ibps.bpmn.api.service.BpmTaskActionService;
+import com.lc.ibps.bpmn.api.model.define.UserScript;
 import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
+import com.lc.ibps.bpmn.core.engine.def.handler.UserScriptBpmnNodeXmlHandler;
 import com.lc.ibps.bpmn.domain.BpmDefine;
+import com.lc.ibps.bpmn.domain.BpmTaskChange;
 import com.lc.ibps.bpmn.domain.BpmTrigerFlow;
 import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
 import com.lc.ibps.bpmn.persistence.entity.BpmDefineXmlPo;
+import com.lc.ibps.bpmn.helper.BpmInstBuilder;
 import com.lc.ibps.bpmn.persistence.entity.BpmExecPo;
+import com.lc.ibps.bpmn.persistence.entity.BpmInstPo;
+import com.lc.ibps.bpmn.persistence.entity.BpmTaskChangeAssignPo;
+import com.lc.ibps.bpmn.persistence.entity.BpmTaskChangePo;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmTrigerFlowPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmTrigerParamPo;
 import com.lc.ibps.bpmn.repository.BpmApproveRepository;
 import com.lc.ibps.bpmn.repository.BpmCommonStatmentRepository;
 import com.lc.ibps.bpmn.repository.BpmExecRepository;
+import com.lc.ibps.bpmn.repository.BpmInstRepository;
 import com.lc.ibps.bpmn.repository.BpmTaskAssignRepository;
 import com.lc.ibps.bpmn.repository.BpmTaskRepository;
 
@@ -52,9 +62,17 @@ public class BpmTaskActionServiceImplTest extends BpmTestBase {
     private RuntimeService runtimeService;
     @Resource
     private DataSource dataSource;
+    @Resource
+    private BpmInstRepository bpmInstRepository;
 
     private IBpmProcInst start(int amount) {
         return start(deploy("bpmn/flow.bpmn20.xml"), Collections.<String, Object>singletonMap("amount", amount));
+    }
+
+    private String curNode(IBpmProcInst inst) {
+        List<BpmInstPo> list = new ArrayList<>(Collections.singletonList(bpmInstRepository.get(inst.getId())));
+        BpmInstBuilder.build(list);
+        return list.get(0).getCurNode();
     }
 
     private String state(IBpmProcInst inst) {
@@ -96,12 +114,55 @@ public class BpmTaskActionServiceImplTest extends BpmTestBase {
     @Test
     public void agreeMovesOnOrJumps() {
         IBpmProcInst inst = start(50);
+        assertEquals("任务1", curNode(inst));
         assertTrue(finish(inst, "u1", "agree"));
         assertEquals("userTask2[u2]", state(inst));
+        assertEquals("任务2", curNode(inst));
         assertEquals("userTask1:agree:u1:ok,userTask2:pending", approvals(inst));
         inst = start(200);
         finish(inst, "u1", "agree");
         assertEquals("userTask3[u3]", state(inst));
+    }
+
+    @Test
+    public void handOverCompletesWithTask() {
+        IBpmProcInst inst = start(50);
+        BpmTaskChangePo change = new BpmTaskChangePo();
+        change.setTaskId(tasks(inst).get(0).getId());
+        change.setProcInstId(inst.getId());
+        change.setOwnerId("u1");
+        change.setChangeType("shift");
+        change.setStatus("running");
+        BpmTaskChangeAssignPo assign = new BpmTaskChangeAssignPo();
+        assign.setType("employee");
+        assign.setExecutor("u2");
+        change.setBpmTaskChangeAssignPoList(Collections.singletonList(assign));
+        BpmTaskChange domain = AppUtil.getBean(BpmTaskChange.class);
+        domain.setData(change);
+        domain.shift("u1");
+        finish(inst, "u2", "agree");
+        assertEquals("completed:u2", new JdbcTemplate(dataSource).queryForObject("SELECT CONCAT(STATUS_, ':', EXECUTOR_) FROM bpm_task_change WHERE TASK_ID_ = ?",
+                String.class, change.getTaskId()));
+    }
+
+    public static final List<String> SCRIPTS = new ArrayList<>();
+
+    // node scripts written by the handler run at their points with the instance's (task's) variables
+    @Test
+    public void nodeScriptsRun() {
+        String xml = resource("bpmn/flow.bpmn20.xml");
+        for (String point : new String[] {"start:start", "userTask1:create", "userTask1:complete", "end:end"}) {
+            UserScript script = new UserScript();
+            script.setScriptType(point.split(":")[1]);
+            script.setContent(getClass().getName() + ".SCRIPTS << '" + point + ":' + amount");
+            xml = AppUtil.getBean(UserScriptBpmnNodeXmlHandler.class).genNewXmlByBpmnXml(xml, point.split(":")[0], script);
+        }
+        SCRIPTS.clear();
+        IBpmProcInst inst = start(deployXml(xml), Collections.<String, Object>singletonMap("amount", 200));
+        assertEquals("[start:start:200, userTask1:create:200]", SCRIPTS.toString());
+        finish(inst, "u1", "agree");
+        finish(inst, "u3", "agree");
+        assertEquals("[start:start:200, userTask1:create:200, userTask1:complete:200, end:end:200]", SCRIPTS.toString());
     }
 
     @Test

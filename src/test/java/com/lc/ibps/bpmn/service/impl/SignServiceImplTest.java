@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
@@ -19,6 +20,7 @@ import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
 import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskSignPo;
+import com.lc.ibps.bpmn.repository.BpmApproveRepository;
 import com.lc.ibps.bpmn.repository.BpmTaskSignRepository;
 
 public class SignServiceImplTest extends BpmTestBase {
@@ -30,6 +32,8 @@ public class SignServiceImplTest extends BpmTestBase {
     private BpmTaskSignRepository signRepository;
     @Resource
     private IBpmDefineReader reader;
+    @Resource
+    private BpmApproveRepository approveRepository;
 
     private List<BpmTaskSignPo> signs(IBpmProcInst inst) {
         return signRepository.getVoteByInstNode(inst.getId(), "sign");
@@ -70,6 +74,10 @@ public class SignServiceImplTest extends BpmTestBase {
         List<BpmTaskPo> ts = tasks(inst);
         assertEquals(1, ts.size());
         assertEquals("userTask2", ts.get(0).getNodeId());
+        // the rule's outcome on the batch's rows; u3's vote, never cast, is closed with its node
+        assertEquals("agree", signRepository.getByTaskId(t2).getSignResult());
+        assertEquals("[agree, agree, complete]", approveRepository.getByInstNodeId(inst.getId(), "sign").stream()
+                .map(a -> a.getStatus()).sorted().collect(Collectors.toList()).toString());
         assertEquals("当前节点不是会签节点!", service.addSignTask("u1", false, ts.get(0).getId(), new String[] {"u9"}, null, "r").getMessage());
     }
 
@@ -79,5 +87,6 @@ public class SignServiceImplTest extends BpmTestBase {
         vote("u1", signs(inst).get(0).getTaskId(), "oppose");
         assertEquals("userTask2", tasks(inst).get(0).getNodeId());
         assertEquals("oppose", signs(inst).get(0).getVoteResult());
+        assertEquals("oppose", signRepository.getLastResult(inst.getId(), "sign").getSignResult());
     }
 }

@@ -2,6 +2,7 @@ package com.lc.ibps.bpmn.api.model.node;
 
 import com.lc.ibps.bpmn.api.constant.NodeType;
 import com.lc.ibps.bpmn.api.model.define.FormInitItem;
+import com.lc.ibps.bpmn.api.model.define.UserScript;
 import com.lc.ibps.bpmn.api.plugin.context.IBpmPluginContext;
 
 import java.util.ArrayList;
@@ -9,7 +10,7 @@ import java.util.List;
 
 /**
  * <pre>
- * 描述：节点定义的基类：节点的基本信息、本地属性、表单、按钮、表单初始化项与插件。
+ * 描述：节点定义的基类：节点的基本信息、本地属性、表单、按钮、表单初始化项、插件与自定义脚本。
  * </pre>
  */
 public class BaseNodeDefine implements IBpmNodeDefine {
@@ -22,6 +23,7 @@ public class BaseNodeDefine implements IBpmNodeDefine {
 	private IExtForm form;
 	private List<Button> buttons;
 	private List<IBpmPluginContext> bpmPluginContextList = new ArrayList<IBpmPluginContext>();
+	private List<UserScript> scripts = new ArrayList<UserScript>();
 
 	public BaseNodeDefine() {
 	}
@@ -98,6 +100,17 @@ public class BaseNodeDefine implements IBpmNodeDefine {
 
 	public void setBpmPluginContextList(List<IBpmPluginContext> bpmPluginContextList) {
 		this.bpmPluginContextList = bpmPluginContextList == null ? new ArrayList<IBpmPluginContext>() : bpmPluginContextList;
+	}
+
+	/**
+	 * 节点的自定义脚本（启动前、流程结束后、任务创建前、任务完成后）。
+	 */
+	public List<UserScript> getScripts() {
+		return scripts;
+	}
+
+	public void setScripts(List<UserScript> scripts) {
+		this.scripts = scripts == null ? new ArrayList<UserScript>() : scripts;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.lc.ibps.bpmn.core.engine.event;
 
+import com.lc.ibps.base.core.engine.script.GroovyScriptEngine;
 import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.string.StringUtil;
@@ -20,6 +21,7 @@ import com.lc.ibps.bpmn.api.event.CallSubProcEndEvent;
 import com.lc.ibps.bpmn.api.event.CallSubProcStartEvent;
 import com.lc.ibps.bpmn.api.identity.BpmIdentityExtractService;
 import com.lc.ibps.bpmn.api.model.define.IBpmProcDefine;
+import com.lc.ibps.bpmn.api.model.define.UserScript;
 import com.lc.ibps.bpmn.api.model.identity.BpmIdentity;
 import com.lc.ibps.bpmn.api.model.node.BaseNodeDefine;
 import com.lc.ibps.bpmn.api.model.node.IBpmNodeDefine;
@@ -28,11 +30,14 @@ import com.lc.ibps.bpmn.api.model.node.SignRule;
 import com.lc.ibps.bpmn.api.plugin.factory.BpmPluginSessionFactory;
 import com.lc.ibps.bpmn.api.plugin.session.BpmUserCalcPluginSession;
 import com.lc.ibps.bpmn.api.service.BpmTaskActionService;
+import com.lc.ibps.bpmn.api.service.SignService;
+import com.lc.ibps.bpmn.core.xml.element.bpm.UserScriptType;
 import com.lc.ibps.bpmn.cmd.IbpsProcInstCmd;
 import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
 import com.lc.ibps.bpmn.domain.BpmApprove;
 import com.lc.ibps.bpmn.domain.BpmInst;
 import com.lc.ibps.bpmn.domain.BpmTask;
+import com.lc.ibps.bpmn.domain.BpmTaskChange;
 import com.lc.ibps.bpmn.domain.BpmTaskSign;
 import com.lc.ibps.bpmn.model.DefaultBpmIdentity;
 import com.lc.ibps.bpmn.model.define.BpmProcExtendDefine;
@@ -54,6 +59,7 @@ import com.lc.ibps.bpmn.utils.BpmIdentityUtil;
 import com.lc.ibps.bpmn.utils.BpmUtil;
 import com.lc.ibps.bpmn.utils.PluginContextUtil;
 import com.lc.ibps.cloud.entity.APIResult;
+import com.lc.ibps.components.cache.CacheUtil;
 import com.lc.ibps.org.api.IPartyUserService;
 import com.lc.ibps.org.party.persistence.entity.PartyUserPo;
 
@@ -88,9 +94,12 @@ import org.springframework.aop.framework.AopProxyUtils;
  *   在这里生成 bpm_inst 记录，子流程同时发布 CallSubProcStartEvent（源为父流程调用节点的执行）；
  * - 会签（多实例用户任务）节点开始：没有会签人员变量 signUsers_节点ID 时按节点人员计算写入，开始新批次并生成会签记录；
  *   BPMN 中没有完成条件的，按节点的会签规则完成（SignCompletion）；会签任务创建时取得其序号（loopCounter）的会签记录；
+ *   会签节点完成时记下规则决定的会签结果，关闭未投票任务的审批记录；
  * - 任务创建：按节点人员（含代理）生成流程任务、候选人与执行记录（BpmTask.createAndAssignUser），开启审批记录；
- * - 任务完成：关闭审批记录（状态、办理人、意见取本次办理命令）；任务删除（含完成）后、引擎命令结束前
+ * - 任务完成：任务的转交随之完成，关闭审批记录（状态、办理人、意见取本次办理命令）；任务删除（含完成）后、引擎命令结束前
  *   删除流程任务（BpmTaskActionServiceImpl.remove），网关汇聚等监听在完成过程中仍能读到它；
+ *   任务生成与删除时实例列表缓存（BpmInstBuilder）中该实例失效；
+ * - 节点的自定义脚本：实例启动时开始节点的 start、结束时结束节点的 end、任务创建时的 create、完成时的 complete；
  * - 流程实例结束：子流程先发布 CallSubProcEndEvent；bpm_inst 置为结束并与审批记录一起归档。
  * 监听中出错使引擎命令失败（整个事务回滚），bpm_* 表与引擎保持一致。
  * 依赖的对象在事件发生时从 Spring 上下文取（本监听在引擎配置创建时就要用到，不能注入）。
@@ -108,10 +117,16 @@ public class BpmEngineEventListener implements ActivitiEventListener {
 	public void onEvent(ActivitiEvent event) {
 		switch (event.getType()) {
 		case PROCESS_STARTED:
-			onProcessStarted((ExecutionEntity) ((ActivitiEntityEvent) event).getEntity());
+			ExecutionEntity processInstance = (ExecutionEntity) ((ActivitiEntityEvent) event).getEntity();
+			onProcessStarted(processInstance);
+			runScripts(processInstance.getProcessDefinitionId(), processInstance.getProcessDefinition().getInitial().getId(),
+					UserScriptType.START, processInstance.getVariables());
 			break;
 		case ACTIVITY_STARTED:
 			onActivityStarted((ActivitiActivityEvent) event);
+			break;
+		case ACTIVITY_COMPLETED:
+			onActivityCompleted((ActivitiActivityEvent) event);
 			break;
 		case TASK_CREATED:
 			onTaskCreated((TaskEntity) ((ActivitiEntityEvent) event).getEntity());
@@ -287,6 +302,33 @@ public class BpmEngineEventListener implements ActivitiEventListener {
 		}
 	}
 
+	/**
+	 * 会签节点完成时：按会签规则决定的结果（SignCompletion.getResult）记到本批次各会签记录（SignService.setSignResult），
+	 * 未投票即被引擎删除的会签任务，其待审批记录以完成状态关闭。
+	 */
+	private void onActivityCompleted(ActivitiActivityEvent event) {
+		ExecutionEntity execution = Context.getCommandContext().getExecutionEntityManager().findExecutionById(event.getExecutionId());
+		if (execution == null || !isSign(execution)) {
+			return;
+		}
+		String nodeId = event.getActivityId();
+		Object instId = execution.getVariable(BpmUtil.VAR_INST_ID);
+		Object batch = execution.getVariable(SIGN_BATCH + nodeId);
+		BpmInstPo inst = instId == null ? null : AppUtil.getBean(BpmInstRepository.class).get(instId.toString());
+		if (inst == null || batch == null) {
+			return;
+		}
+		List<BpmTaskSignPo> signs = AppUtil.getBean(BpmTaskSignRepository.class).findByBatch(batch.toString());
+		SignRule rule = SignCompletion.getRule(inst.getProcDefId(), nodeId);
+		String result = rule == null ? null : SignCompletion.getResult(rule, signs);
+		for (BpmTaskSignPo sign : signs) {
+			if (result != null && StringUtil.isNotEmpty(sign.getTaskId())) {
+				AppUtil.getBean(SignService.class).setSignResult(sign.getTaskId(), sign.getIndex(), result);
+			}
+		}
+		AppUtil.getBean(BpmApproveRepository.class).newInstance().updStatusByWait(inst.getId(), nodeId, NodeStatus.COMPLETE.getKey(), null);
+	}
+
 	// ---------------------------------------------------------------- task create
 
 	private void onTaskCreated(TaskEntity taskEntity) {
@@ -300,6 +342,7 @@ public class BpmEngineEventListener implements ActivitiEventListener {
 		}
 		ActDelegateTask delegateTask = new ActDelegateTask(taskEntity);
 		Map<String, Object> vars = delegateTask.getVariables();
+		runScripts(taskEntity.getProcessDefinitionId(), taskEntity.getTaskDefinitionKey(), UserScriptType.CREATE, vars);
 		List<BpmIdentity> identities = getTaskIdentities(taskEntity, inst, vars);
 		Map<String, List<BpmIdentity>> agentIdentityMap = BpmIdentityUtil.buildAgentIdentityMap(identities, inst.getProcDefKey(), vars);
 		ActionCmd cmd = findActionCmd(inst.getId());
@@ -307,6 +350,7 @@ public class BpmEngineEventListener implements ActivitiEventListener {
 
 		BpmTask bpmTask = AppUtil.getBean(BpmTask.class);
 		bpmTask.createAndAssignUser(delegateTask, identities, curUserId, agentIdentityMap);
+		cleanInstCache(inst.getId());
 
 		// A countersign task takes over the sign record of its index (loopCounter) in the current batch;
 		// tasks added by addSignTask have no index yet and get their record there.
@@ -389,16 +433,12 @@ public class BpmEngineEventListener implements ActivitiEventListener {
 	// ---------------------------------------------------------------- task complete / delete
 
 	/**
+	 * 任务的转交（BpmTaskChange.complete）以办理人完成，运行节点的任务完成后脚本；
 	 * 关闭任务的审批记录：本次办理命令办理的正是该任务时，状态取动作（动作名称即审批状态时用它，
 	 * 驳回、驳回到发起人按动作类型，其余为同意），办理人、意见取命令；否则状态为完成，办理人为当前用户。
 	 */
 	private void onTaskCompleted(TaskEntity taskEntity) {
 		if (taskEntity.getExecutionId() == null) {
-			return;
-		}
-		BpmApproveRepository bpmApproveRepository = AppUtil.getBean(BpmApproveRepository.class);
-		BpmApprovePo approve = bpmApproveRepository.getByTaskId(taskEntity.getId(), NodeStatus.PENDING.getKey());
-		if (approve == null) {
 			return;
 		}
 		Object instId = taskEntity.getVariable(BpmUtil.VAR_INST_ID);
@@ -408,6 +448,14 @@ public class BpmEngineEventListener implements ActivitiEventListener {
 		String auditor = finishCmd != null ? finishCmd.getCurUser() : ContextUtil.getCurrentUserId();
 		if (StringUtil.isEmpty(auditor)) {
 			auditor = taskEntity.getAssignee();
+		}
+		// 转交（交办、代理）随任务完成
+		AppUtil.getBean(BpmTaskChange.class).complete(new ActDelegateTask(taskEntity), auditor);
+		runScripts(taskEntity.getProcessDefinitionId(), taskEntity.getTaskDefinitionKey(), UserScriptType.COMPLETE, taskEntity.getVariables());
+		BpmApproveRepository bpmApproveRepository = AppUtil.getBean(BpmApproveRepository.class);
+		BpmApprovePo approve = bpmApproveRepository.getByTaskId(taskEntity.getId(), NodeStatus.PENDING.getKey());
+		if (approve == null) {
+			return;
 		}
 		Date now = new Date();
 		approve.setStatus(finishCmd != null ? getNodeStatus(finishCmd).getKey() : NodeStatus.COMPLETE.getKey());
@@ -444,10 +492,14 @@ public class BpmEngineEventListener implements ActivitiEventListener {
 			return;
 		}
 		final String taskId = taskEntity.getId();
+		final BpmInstPo inst = AppUtil.getBean(BpmInstRepository.class).getByInstId(taskEntity.getProcessInstanceId());
 		Context.getCommandContext().addCloseListener(new CommandContextCloseListener() {
 			@Override
 			public void closing(CommandContext commandContext) {
 				getBpmTaskActionService().remove(taskId);
+				if (inst != null) {
+					cleanInstCache(inst.getId());
+				}
 			}
 
 			@Override
@@ -469,6 +521,7 @@ public class BpmEngineEventListener implements ActivitiEventListener {
 			shareActionCmd(processInstance, superExecution);
 			AppUtil.publishEvent(new CallSubProcEndEvent(new ActDelegateExecution(superExecution)));
 		}
+		runScripts(processInstance.getProcessDefinitionId(), execution.getActivityId(), UserScriptType.END, processInstance.getVariables());
 		BpmInstRepository bpmInstRepository = AppUtil.getBean(BpmInstRepository.class);
 		BpmInstPo inst = bpmInstRepository.getByInstId(processInstance.getId());
 		if (inst == null) {
@@ -520,6 +573,25 @@ public class BpmEngineEventListener implements ActivitiEventListener {
 		});
 	}
 
+	/** 运行节点上该类型（UserScriptType）的自定义脚本，脚本变量为实例（或任务）的变量。 */
+	private void runScripts(String bpmnDefId, String nodeId, UserScriptType type, Map<String, Object> vars) {
+		BpmDefinePo def = AppUtil.getBean(BpmDefineRepository.class).getByBpmnDefId(bpmnDefId);
+		IBpmNodeDefine node = def == null ? null : AppUtil.getBean(IBpmDefineReader.class).getNode(def.getId(), nodeId);
+		if (!(node instanceof BaseNodeDefine)) {
+			return;
+		}
+		for (UserScript script : ((BaseNodeDefine) node).getScripts()) {
+			if (type.value().equals(script.getScriptType()) && StringUtil.isNotBlank(script.getContent())) {
+				AppUtil.getBean(GroovyScriptEngine.class).executeObject(script.getContent(), new HashMap<String, Object>(vars));
+			}
+		}
+	}
+
+	/** 实例列表（BpmInstBuilder）缓存的该实例失效：其当前节点随任务的生成与删除而变。 */
+	private static void cleanInstCache(String instId) {
+		CacheUtil.cleanCache(true, "bpm.inst.builder:" + instId + ":");
+	}
+
 	private static boolean isSign(ExecutionEntity execution) {
 		ActivityImpl activity = execution.getActivity();
 		return activity != null && activity.getActivityBehavior() instanceof MultiInstanceActivityBehavior;
@@ -545,20 +617,40 @@ public class BpmEngineEventListener implements ActivitiEventListener {
 			Object batch = scope.getVariable(SIGN_BATCH + nodeId);
 			List<BpmTaskSignPo> signs = batch == null ? new ArrayList<BpmTaskSignPo>()
 					: AppUtil.getBean(BpmTaskSignRepository.class).findByBatch(batch.toString());
+			int voted = 0;
+			for (BpmTaskSignPo sign : signs) {
+				voted += VoteResult.NO.getKey().equals(sign.getVoteResult()) ? 0 : 1;
+			}
+			SignRule rule = getRule(procDefId, nodeId);
+			if (voted >= signs.size() || rule == null || rule.getFollowMode() != FollowMode.COMPLETE) {
+				return voted >= signs.size();
+			}
+			return getResult(rule, signs) != null;
+		}
+
+		static SignRule getRule(String procDefId, String nodeId) {
+			IBpmNodeDefine node = AppUtil.getBean(IBpmDefineReader.class).getNode(procDefId, nodeId);
+			return node instanceof SignNodeDefine ? ((SignNodeDefine) node).getSignRule() : null;
+		}
+
+		/**
+		 * 会签结果（投票结果的键）：决策类型的票数达到票数时为决策类型的票（同意 agree、反对 oppose），
+		 * 剩余票数已不可能达到时为另一种；尚未决定时为null。
+		 */
+		static String getResult(SignRule rule, List<BpmTaskSignPo> signs) {
 			int total = signs.size(), voted = 0, agree = 0, oppose = 0;
 			for (BpmTaskSignPo sign : signs) {
 				voted += VoteResult.NO.getKey().equals(sign.getVoteResult()) ? 0 : 1;
 				agree += VoteResult.AGREE.getKey().equals(sign.getVoteResult()) ? 1 : 0;
 				oppose += VoteResult.OPPOSE.getKey().equals(sign.getVoteResult()) ? 1 : 0;
 			}
-			IBpmNodeDefine node = AppUtil.getBean(IBpmDefineReader.class).getNode(procDefId, nodeId);
-			SignRule rule = node instanceof SignNodeDefine ? ((SignNodeDefine) node).getSignRule() : null;
-			if (voted >= total || rule == null || rule.getFollowMode() != FollowMode.COMPLETE) {
-				return voted >= total;
-			}
 			int need = rule.getVoteType() == VoteType.PERCENT ? (int) Math.ceil(total * rule.getVoteAmount() / 100.0) : rule.getVoteAmount();
-			int count = rule.getDecideType() == DecideType.REFUSE ? oppose : agree;
-			return count >= need || count + total - voted < need;
+			boolean refuse = rule.getDecideType() == DecideType.REFUSE;
+			int count = refuse ? oppose : agree;
+			if (count >= need) {
+				return (refuse ? VoteResult.OPPOSE : VoteResult.AGREE).getKey();
+			}
+			return count + total - voted < need ? (refuse ? VoteResult.AGREE : VoteResult.OPPOSE).getKey() : null;
 		}
 
 		@Override
