@@ -15,8 +15,11 @@ import com.lc.ibps.cloud.entity.APIResult;
  */
 public interface IBoInstanceService {
 
-	/** Stores the vo's JSON data as an instance of its business object and returns its model. */
+	/** Builds the model of the vo's JSON data as an instance of its business object; stores nothing. */
 	APIResult<DataObjectModel> createDataObject(DataObjectVo dataObjectVo);
+
+	/** Stores the vo's JSON data as an instance of its business object and returns its model. */
+	APIResult<DataObjectModel> saveDataObject(DataObjectVo dataObjectVo);
 
 	/** The rows of the sub table at the model's key (path "bo.subTable"), one model per row. */
 	APIResult<List<DataObjectModel>> getDataObjectModels(DataObjectModel dataObject);

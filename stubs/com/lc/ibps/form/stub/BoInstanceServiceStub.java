@@ -23,13 +23,22 @@ import net.sf.json.JSONObject;
 @Service
 public class BoInstanceServiceStub extends JdbcServiceStub implements IBoInstanceService {
 
-	/**
-	 * The definition is the one of the vo's code and version (the latest version when none is
-	 * given). The instance id is the data's "id" when it has one (the stored row is then
-	 * replaced), else a new one.
-	 */
 	@Override
 	public APIResult<DataObjectModel> createDataObject(DataObjectVo vo) {
+		return build(vo, false);
+	}
+
+	@Override
+	public APIResult<DataObjectModel> saveDataObject(DataObjectVo vo) {
+		return build(vo, true);
+	}
+
+	/**
+	 * The definition is the one of the vo's code and version (the latest version when none is
+	 * given). When stored, the instance id is the data's "id" when it has one (the stored row is
+	 * then replaced), else a new one.
+	 */
+	private APIResult<DataObjectModel> build(DataObjectVo vo, boolean store) {
 		return call(() -> {
 			List<Map<String, Object>> defs = jdbcTemplate.queryForList("SELECT CODE_, VERSION_, NAME_ FROM stub_bo_def"
 					+ " WHERE CODE_ = ? AND PARENT_CODE_ IS NULL AND (? IS NULL OR VERSION_ = ?) ORDER BY VERSION_ DESC LIMIT 1",
@@ -40,6 +49,7 @@ public class BoInstanceServiceStub extends JdbcServiceStub implements IBoInstanc
 			JSONObject data = JSONObject.fromObject(vo.getData());
 			DataObjectModel model = new DataObjectModel(new BoDef(vo.getBoCode(), name), data);
 			model.setBoName(name);
+			if (!store) return model;
 
 			String id = data.optString("id", "");
 			if (id.isEmpty()) {

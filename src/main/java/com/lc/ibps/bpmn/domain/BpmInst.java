@@ -201,7 +201,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 		bpmInstDao.updateStatusById(processInstanceId,status);
 		
 		// 流程实例状态操作日志
-		this.saveLog(status, currUserId, cause, processInstanceId);
+		this.saveLog(status, currUserId, cause, bpmInstRepository.get(processInstanceId).getBpmnInstId());
 	}
 	
 	/**
@@ -222,11 +222,11 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 		if(BeanUtils.isEmpty(instList)){
 			return;
 		}
-		for(String processInstanceId : instList){
-			bpmInstDao.updateStatusById(processInstanceId,status);
+		for(BpmInstPo processInstance : bpmInstRepository.findByIds(instList)){
+			bpmInstDao.updateStatusById(processInstance.getId(),status);
 			
 			// 流程实例状态操作日志
-			this.saveLog(status, currUserId, cause, processInstanceId);
+			this.saveLog(status, currUserId, cause, processInstance.getBpmnInstId());
 		}
 	}
 	

@@ -75,7 +75,7 @@ public class BpmBoServiceImpl implements BpmBoService {
 		if (boDef == null || StringUtil.isEmpty(boDef.getKey()) || StringUtil.isEmpty(busData)) {
 			return null;
 		}
-		APIResult<DataObjectModel> result = boInstanceService.createDataObject(new DataObjectVo(boDef.getKey(), boDef.getVersion(), busData));
+		APIResult<DataObjectModel> result = boInstanceService.saveDataObject(new DataObjectVo(boDef.getKey(), boDef.getVersion(), busData));
 		if (!result.isSuccess()) {
 			throw new BaseException(result.getCause());
 		}

@@ -2,9 +2,13 @@ package com.lc.ibps.bpmn.service.impl;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+
 import javax.annotation.Resource;
+import javax.sql.DataSource;
 
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.lc.ibps.bpmn.BpmTestBase;
 import com.lc.ibps.bpmn.api.model.inst.IBpmProcInst;
@@ -20,6 +24,8 @@ public class BpmDoNextServiceImplTest extends BpmTestBase {
     private BpmBoService bpmBoService;
     @Resource
     private BpmProcInstServiceImpl bpmProcInstService;
+    @Resource
+    private DataSource dataSource;
 
     // before-script sets limit, the jump rule reads it and bo_inst_; after-script sees the handler's destination
     @Test
@@ -33,14 +39,17 @@ public class BpmDoNextServiceImplTest extends BpmTestBase {
         assertEquals(200, bpmBoService.getDataObjectModelByInst(inst).get("amount"));
     }
 
-    // batch finish resubmits the instance's data; before() writes the opinion into the node's opinion field
+    // the start stores its data once, under the business key; batch finish resubmits the instance's data;
+    // before() writes the opinion into the node's opinion field
     @Test
     public void batchFinishStoresOpinion() {
         IbpsProcInstCmd start = new IbpsProcInstCmd();
         start.setDefId(deploy("bpmn/donext.bpmn20.xml").getId());
-        start.setSubject("s");
-        start.setBusData("{\"amount\":50}");
+        String n = String.valueOf(System.nanoTime());
+        start.setBusData("{\"amount\":50,\"n\":\"" + n + "\"}");
         IBpmProcInst inst = bpmProcInstService.startProcInst(start);
+        assertEquals(Arrays.asList(inst.getBizKey()), new JdbcTemplate(dataSource).queryForList(
+                "SELECT ID_ FROM stub_bo_instance WHERE DATA_ LIKE ?", String.class, "%" + n + "%"));
         IbpsTaskFinishCmd cmd = new IbpsTaskFinishCmd(null, "agree", "同意了");
         cmd.setTaskIds(tasks(inst).get(0).getId());
         ((BpmTaskActionServiceImpl) bpmTaskActionService).finishTasks(cmd);

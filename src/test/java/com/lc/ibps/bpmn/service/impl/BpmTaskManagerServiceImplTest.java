@@ -2,6 +2,7 @@ package com.lc.ibps.bpmn.service.impl;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -13,7 +14,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.lc.ibps.bpmn.BpmTestBase;
 import com.lc.ibps.bpmn.cmd.IbpsTaskFinishCmd;
+import com.lc.ibps.bpmn.domain.BpmInst;
 import com.lc.ibps.bpmn.persistence.entity.BpmTaskPo;
+import com.lc.ibps.bpmn.repository.BpmInstRepository;
 
 public class BpmTaskManagerServiceImplTest extends BpmTestBase {
     @Resource
@@ -22,6 +25,8 @@ public class BpmTaskManagerServiceImplTest extends BpmTestBase {
     private BpmTaskActionServiceImpl actionService;
     @Resource
     private DataSource dataSource;
+    @Resource
+    private BpmInstRepository bpmInstRepository;
 
     private BpmTaskPo startTask() {
         return tasks(start(deploy("bpmn/flow.bpmn20.xml"), Collections.<String, Object>singletonMap("amount", 50))).get(0);
@@ -67,7 +72,7 @@ public class BpmTaskManagerServiceImplTest extends BpmTestBase {
     }
 
     @Test
-    public void suspendAndRecover() {
+    public void suspendAndRecover() throws Exception {
         BpmTaskPo t = startTask();
         service.suspendProcess(t.getId());
         assertEquals("流程实例已挂起，请恢复流程实例再办理任务！",
@@ -75,6 +80,10 @@ public class BpmTaskManagerServiceImplTest extends BpmTestBase {
         service.recoverProcess(t.getId());
         assertTrue(actionService.finishTask(new IbpsTaskFinishCmd(t.getId(), "agree", "ok")));
         assertEquals("userTask2", bpmTaskQueryDao.findByInstId(t.getProcInstId()).get(0).getNodeId());
+        BpmInst inst = bpmInstRepository.newInstance(bpmInstRepository.get(t.getProcInstId()));
+        inst.updateStatusByInstanceId("running", "u1", "");
+        inst.updateStatusByInstanceIds(Arrays.asList(inst.getId()), "running", "u1", "");
+        assertEquals(6, logs(new JdbcTemplate(dataSource), "PROC_INST_ID_", t.getProcInstId(), 6).size());
         assertEquals("未找到任务！", fail(() -> service.suspendProcess("nope")));
         assertEquals("未找到任务！", fail(() -> service.recoverProcess("nope")));
     }

@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class BpmFormInit {
 
-	private String parentDefKey;
+	private String parentDefKey = "";
 	private Map<String, FormInitItem> formInitItemMap;
 
 	public String getParentDefKey() {

@@ -2,11 +2,14 @@ package com.lc.ibps.bpmn.core.engine.def.handler;
 
 import com.jamesmurty.utils.XMLBuilder;
 import com.lc.ibps.base.core.util.BeanUtils;
+import com.lc.ibps.base.core.util.time.DateUtil;
 import com.lc.ibps.bpmn.api.model.define.IBpmDefine;
 import com.lc.ibps.bpmn.api.model.define.IBpmVariableDefine;
 import com.lc.ibps.bpmn.core.model.var.BpmVariableDefine;
 import com.lc.ibps.bpmn.utils.BpmDefineXmlUtil;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.springframework.stereotype.Service;
@@ -50,7 +53,8 @@ public class VariablesBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<List
 				el.e("bpm:name").t(nvl(v.getName())).up();
 				el.e("bpm:key").t(nvl(v.getKey())).up();
 				el.e("bpm:type").t(v.getDataType() == null ? "string" : v.getDataType()).up();
-				el.e("bpm:defaultVal").t(v.getDefaultVal() == null ? "" : String.valueOf(v.getDefaultVal())).up();
+				Object val = v.getDefaultVal() instanceof Date ? new SimpleDateFormat(DateUtil.DATETIME_PATTERN).format(v.getDefaultVal()) : v.getDefaultVal();
+				el.e("bpm:defaultVal").t(val == null ? "" : String.valueOf(val)).up();
 				el.e("bpm:isRequired").t(String.valueOf(v.getRequired() == null || v.getRequired())).up();
 				el.e("bpm:description").t(nvl(v.getDescription())).up();
 			}

@@ -5,6 +5,7 @@ import com.lc.ibps.bpmn.BpmTestBase;
 import com.lc.ibps.bpmn.api.define.IBpmDefineReader;
 import com.lc.ibps.bpmn.api.model.define.*;
 import com.lc.ibps.bpmn.api.model.node.*;
+import com.lc.ibps.bpmn.core.model.var.BpmVariableDefine;
 import com.lc.ibps.bpmn.model.define.BpmForm;
 import com.lc.ibps.bpmn.repository.BpmDefineRepository;
 import java.util.*;
@@ -24,6 +25,8 @@ public class BpmnNodeXmlHandlersTest extends BpmTestBase {
     private FormBpmnNodeXmlHandler forms;
     @Resource
     private FormInitBpmnNodeXmlHandler formInit;
+    @Resource
+    private VariablesBpmnNodeXmlHandler variables;
 
     @Test
     public void saveSectionsAndReadThemBack() {
@@ -35,10 +38,15 @@ public class BpmnNodeXmlHandlersTest extends BpmTestBase {
         BpmForm form = new BpmForm();
         form.setKey("f1");
         forms.saveBpmnNodeXml(defId, "userTask1", form);
+        BpmVariableDefine var = new BpmVariableDefine();
+        var.setDataType("date");
+        var.setDefaultVal(new Date(1714552200000L));
+        variables.saveBpmnNodeXml(defId, "userTask1", Arrays.asList(var));
         BaseNodeDefine node = (BaseNodeDefine) reader.getNode(defId, "userTask1");
         assertEquals(Arrays.asList(new Button("驳回", "reject", "r", false)), node.getButtons());
         assertEquals("back", node.getLocalProperties().getRejectType());
         assertEquals("f1", ((BpmForm) node.getForm()).getKey());
+        assertEquals(var.getDefaultVal(), ((BpmVariableDefine) ((UserTaskNodeDefine) node).getVariableList().get(0)).getDefaultVal());
     }
 
     @Test
@@ -55,6 +63,13 @@ public class BpmnNodeXmlHandlersTest extends BpmTestBase {
         FormInitItem back = reader.getStartEvent(defId).getFormInitItemByParentKey("p1");
         assertEquals(values(item.getShowFieldsSetting().get(0)), values(back.getShowFieldsSetting().get(0)));
         assertEquals(values(item.getSaveFieldsSetting().get(0)), values(back.getSaveFieldsSetting().get(0)));
+        BpmFormInit own = new BpmFormInit();
+        own.setFormInitItemMap(init.getFormInitItemMap());
+        item.setParentDefKey(null);
+        formInit.saveBpmnNodeXml(defId, "start", own);
+        item.getSaveFieldsSetting().get(0).setSetting("{\"v\":3}");
+        formInit.saveBpmnNodeXml(defId, "start", own);
+        assertEquals("{\"v\":3}", reader.getStartEvent(defId).getFormInitItem().getSaveFieldsSetting().get(0).getSetting());
     }
 
     private static FieldInitSetting field(String name, String desc, String sourceType, String setting) {
