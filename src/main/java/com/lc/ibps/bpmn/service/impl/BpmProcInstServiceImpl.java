@@ -114,6 +114,10 @@ public class BpmProcInstServiceImpl implements BpmProcInstService {
 		if (dataObject != null && StringUtil.isEmpty(inst.getBizKey()) && dataObject.get("id") != null) {
 			inst.setBizKey(dataObject.get("id").toString());
 		}
+		if (dataObject != null) {
+			// The subject is computed from the stored data: with its id, the form service replaces that instance.
+			cmd.setBusData(dataObject.getData());
+		}
 		IBpmProcDefine procDefine = bpmDefineReader.getBpmProcDefine(def.getId());
 		inst.setSubject(procDefine == null ? StringUtil.isNotEmpty(cmd.getSubject()) ? cmd.getSubject() : def.getName()
 				: bpmInstRepository.getSubject((IBpmProcDefine<IBpmProcExtendDefine>) procDefine, cmd, inst));
