@@ -64,10 +64,10 @@ public class CallSubProcStartEventListener implements ApplicationListener<CallSu
 
 		String instId = (String) variables.get("instanceId_"); // 子流程实例Id
 		// 多实例只执行一次
-		Integer completeInstance = (Integer) variables.get("nrOfCompletedInstances");
-		// Only the first multi-instance start has no nrOfCompletedInstances, so one approval
-		// record is made per call, not per instance.
-		if (completeInstance == null) {
+		Integer loopCounter = (Integer) execution.getVariable("loopCounter");
+		// A single call has no loopCounter and a multi-instance call's first instance has 0, so
+		// one approval record is made per call, not per instance.
+		if (loopCounter == null || loopCounter == 0) {
 			String pinstId = (String) variables.get("parentInstanceId_"); // 父流程实例Id
 			createApprove(execution, instId, pinstId); // 创建审批记录
 		}
@@ -90,7 +90,7 @@ public class CallSubProcStartEventListener implements ApplicationListener<CallSu
 		bpmApprovePo.setSupInstId(parentProcInstId);
 
 		// 创建审批记录
-		bpmApproveDomain = (BpmApprove) bpmApproveRepository.newInstance(bpmApprovePo);
+		BpmApprove bpmApproveDomain = (BpmApprove) bpmApproveRepository.newInstance(bpmApprovePo);
 		bpmApproveDomain.create();
 	}
 

@@ -85,4 +85,16 @@ public class CallSubProcAndGatewayListenerTest extends BpmTestBase {
         assertEquals("userTask3", tasks(inst).get(0).getNodeId());
         assertNotNull(bpmExecRepository.getFirstByInstNodeStatus(inst.getId(), "join", null));
     }
+
+    // a multi-instance call records one approval for the call, not one per instance
+    @Test
+    public void multiInstanceCallHasOneApproval() {
+        Map<String, Object> vars = new HashMap<>();
+        vars.put("childKey", deploy("bpmn/flow.bpmn20.xml").getDefKey());
+        IBpmProcInst inst = start(deployXml(resource("bpmn/call.bpmn20.xml").replace("</extensionElements>\n        </callActivity>",
+                "</extensionElements><multiInstanceLoopCharacteristics><loopCardinality>2</loopCardinality></multiInstanceLoopCharacteristics></callActivity>")), vars);
+        finish(tasks(inst).get(0), "u1");
+        assertEquals(2, bpmInstRepository.findByParentId(inst.getId(), false).size());
+        assertEquals("call1:callSubProc,userTask0:agree,userTask1:pending,userTask1:pending", approvals(inst.getId()));
+    }
 }

@@ -170,9 +170,8 @@ public class TaskActionRejectHandler extends AbstractTaskActionHandler{
 			}
 		}
 
-		// exec now holds the target record, so the current node's record is read again. A null
-		// status does not filter by status.
-		BpmExecPo bpmExec=bpmExecRepository.getFirstByInstNodeStatus(instId,task.getNodeId(), null);		
+		// exec now holds the target record, so the current node's pending record is read again.
+		BpmExecPo bpmExec=bpmExecRepository.getFirstByInstNodeStatus(instId,task.getNodeId(), BpmExecPo.EXEC_STATUS_INIT);		
 		TaskFinishCmd finishCmd=(TaskFinishCmd) BpmnContextUtil.getActionCmd(instId);
 		// 更新当前执行实体的状态。 
 		bpmExec.setEndTime(new Date());
@@ -184,7 +183,7 @@ public class TaskActionRejectHandler extends AbstractTaskActionHandler{
 		} else {
 			bpmExec.setInterpose((short)0);
 		}
-		bpmExecDomain = bpmExecRepository.newInstance(bpmExec);
+		BpmExec bpmExecDomain = bpmExecRepository.newInstance(bpmExec);
 		bpmExecDomain.update();
  
 		// 生成执行实体，并指向相关人员。 

@@ -163,7 +163,7 @@ public class TaskActionRejectToStartHandler extends AbstractTaskActionHandler{
 		} else {
 			bpmExec.setInterpose((short)0);
 		}
-		bpmExecDomain = bpmExecRepository.newInstance(bpmExec);
+		BpmExec bpmExecDomain = bpmExecRepository.newInstance(bpmExec);
 		bpmExecDomain.update();
 		// 生成执行实体，并指向相关人员。
 		bpmExecService.popToStart(instId,task.getNodeId(),handMode,cmd.getCurUser());

@@ -293,9 +293,9 @@ public class BpmDefineRepositoryImpl extends AbstractRepository<String,BpmDefine
 		if(BeanUtils.isEmpty(list)){
 			return new PageList<BpmDefinePo>();
 		}
-		// Per-definition rights are used only in the non-super path with a non-null map. Otherwise
-		// the one default right object is shared by every row.
-		Boolean isHashRight=StringUtil.isNotEmpty(isNeedRight) &&  authorizeRightMap!=null;
+		// Per-definition rights are used in the non-super path (none without a rights map).
+		// Otherwise the one default right object is shared by every row.
+		Boolean isHashRight=StringUtil.isNotEmpty(isNeedRight);
 		if(!isHashRight){
 			authorizeRight=new AuthorizeRightVo();
 			authorizeRight.setRightByAuthorizeType("Y", rightType);
@@ -303,7 +303,7 @@ public class BpmDefineRepositoryImpl extends AbstractRepository<String,BpmDefine
 		for (Iterator<BpmDefinePo> iterator=list.iterator();iterator.hasNext();) {
 			bpmDefinition=iterator.next();
 			if(isHashRight){
-				authorizeRight=authorizeRightMap.get(bpmDefinition.getDefKey());
+				authorizeRight=authorizeRightMap==null?null:authorizeRightMap.get(bpmDefinition.getDefKey());
 			}
 			bpmDefinition.setAuthorizeRight(authorizeRight);
 			//指南
@@ -345,7 +345,7 @@ public class BpmDefineRepositoryImpl extends AbstractRepository<String,BpmDefine
 		if(BeanUtils.isEmpty(list)){
 			return new PageList<BpmDefinePo>();
 		}
-		Boolean isHashRight=StringUtil.isNotEmpty(isNeedRight) &&  authorizeRightMap!=null;
+		Boolean isHashRight=StringUtil.isNotEmpty(isNeedRight);
 		if(!isHashRight){
 			authorizeRight=new AuthorizeRightVo();
 			authorizeRight.setRightByAuthorizeType("Y", rightType);
@@ -353,7 +353,7 @@ public class BpmDefineRepositoryImpl extends AbstractRepository<String,BpmDefine
 		for (Iterator<BpmDefinePo> iterator=list.iterator();iterator.hasNext();) {
 			bpmDefinition=iterator.next();
 			if(isHashRight){
-				authorizeRight=authorizeRightMap.get(bpmDefinition.getDefKey());
+				authorizeRight=authorizeRightMap==null?null:authorizeRightMap.get(bpmDefinition.getDefKey());
 			}
 			bpmDefinition.setAuthorizeRight(authorizeRight);
 			//指南

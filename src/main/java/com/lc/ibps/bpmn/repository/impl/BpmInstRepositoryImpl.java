@@ -36,9 +36,11 @@ import com.lc.ibps.cloud.entity.APIResult;
 import com.lc.ibps.form.api.IBoInstanceService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -138,11 +140,12 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 
     /**
      * Runs in two passes. First each recognised {expr} is swapped for a bo_field_path_<field>
-     * token, then each token is replaced by its value's toString(). Example: rule
+     * token, then each token is replaced, as plain text, by its value's toString() ("" for null). Example: rule
      * "{bo.name}-{title}" with name = "A" becomes "bo_field_path_name-{title}", then "A-{title}".
      */
     private Object getData(String script, DataObjectModel dataObject) {
-        Map<String, Object> map = new HashMap<String, Object>();
+        // Reverse order puts a longer token before any token that is its prefix.
+        Map<String, Object> map = new TreeMap<String, Object>(Collections.reverseOrder());
 
         //获取字段变量，保存，并返回新的规则
         StringBuffer resultString = new StringBuffer();
@@ -164,7 +167,7 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 
         //将占位符替换为字段值
         for (Map.Entry<String, Object> entity : map.entrySet()) {
-            newScript = newScript.replaceAll(entity.getKey(), entity.getValue().toString());
+            newScript = newScript.replace(entity.getKey(), entity.getValue() == null ? "" : entity.getValue().toString());
         }
 
         return newScript;
@@ -516,10 +519,10 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
 
         PageList<BpmInstPo> bpmInstList = (PageList<BpmInstPo>) this.query(queryFilter);
         // Each row receives the rights of its own process definition, or null when no rights entry
-        // exists for that key.
-        if (StringUtil.isNotEmpty(isNeedRight) && authorizeRightMap != null) {
+        // (or no rights map) exists for that key.
+        if (StringUtil.isNotEmpty(isNeedRight)) {
             for (BpmInstPo bpmInst : bpmInstList) {
-                bpmInst.setAuthorizeRight(authorizeRightMap.get(bpmInst.getProcDefKey()));
+                bpmInst.setAuthorizeRight(authorizeRightMap == null ? null : authorizeRightMap.get(bpmInst.getProcDefKey()));
             }
         } else {  //是超级管理员
             // All rows share one rights object with every instance right set to "Y".

@@ -230,9 +230,9 @@ public class BpmTaskRepositoryImpl extends  AbstractRepository<String, BpmTaskPo
 		}
 		
 		List<BpmTaskPo> list= query(queryFilter);
-		// Per-task rights are only looked up when a rights map exists; otherwise every task
+		// Non-super users get per-task rights (none without a rights map); otherwise every task
 		// receives the default grant built in convertInfo.
-		Boolean isHashRight=StringUtil.isNotEmpty(isNeedRight) && authorizeRightMap!=null;
+		Boolean isHashRight=StringUtil.isNotEmpty(isNeedRight);
 		convertInfo(list,true,isHashRight,authorizeRightMap);
 		return list;
 	}
@@ -241,7 +241,7 @@ public class BpmTaskRepositoryImpl extends  AbstractRepository<String, BpmTaskPo
 	public List<BpmTaskPo> convertInfo(List<BpmTaskPo> list,Boolean isActRight,Boolean isHashRight,Map<String, AuthorizeRightVo> authorizeRightMap){
 		if(list==null) return list;
 		AuthorizeRightVo authorizeRight=null;
-		// With no rights map, one shared AuthorizeRightVo granting "Y" for task is set on every
+		// Without per-task rights, one shared AuthorizeRightVo granting "Y" for task is set on every
 		// task.
 		if(!isHashRight && isActRight){
 			authorizeRight=new AuthorizeRightVo();
@@ -252,7 +252,7 @@ public class BpmTaskRepositoryImpl extends  AbstractRepository<String, BpmTaskPo
 				if(isHashRight){
 					// A task whose definition key is missing from the map gets a null
 					// authorisation.
-					authorizeRight=authorizeRightMap.get(bpmTask.getProcDefKey());
+					authorizeRight=authorizeRightMap==null?null:authorizeRightMap.get(bpmTask.getProcDefKey());
 				}
 				bpmTask.setAuthorizeRight(authorizeRight);
 			}

@@ -119,7 +119,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 					tmpInst.setDuration(DateUtil.between(tmpInst.getCreateTime(), tmpInst.getEndTime(), DateUnit.SECOND)); // 获取耗时
 
 					// 更新流程实例
-					bpmInstDomain = (BpmInst) bpmInstRepository.newInstance(tmpInst);
+					BpmInst bpmInstDomain = (BpmInst) bpmInstRepository.newInstance(tmpInst);
 					bpmInstDomain.update();
 				}
 
@@ -137,7 +137,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 				bpmApproveDomain.updStatusByWait(instId, null, NodeStatus.MANUAL_END.getKey(), curUser, cause);
 
 				// 更新流程实例状态为手工终止（在归档之前更新）
-				bpmInstDomain = (BpmInst) bpmInstRepository.newInstance();
+				BpmInst bpmInstDomain = (BpmInst) bpmInstRepository.newInstance();
 				bpmInstDomain.updateStatusByInstanceIds(instList, ProcInstStatus.STATUS_MANUAL_END.getKey(), curUser, cause);
 
 				// 归档流程实例

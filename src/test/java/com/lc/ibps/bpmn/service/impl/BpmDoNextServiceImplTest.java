@@ -39,15 +39,17 @@ public class BpmDoNextServiceImplTest extends BpmTestBase {
         assertEquals(200, bpmBoService.getDataObjectModelByInst(inst).get("amount"));
     }
 
-    // the start stores its data once, under the business key; batch finish resubmits the instance's data;
-    // before() writes the opinion into the node's opinion field
+    // the start stores its data once, under the business key, and makes the subject from it (values as plain
+    // text, an empty field as ""); batch finish resubmits the instance's data; before() writes the opinion
     @Test
     public void batchFinishStoresOpinion() {
         IbpsProcInstCmd start = new IbpsProcInstCmd();
-        start.setDefId(deploy("bpmn/donext.bpmn20.xml").getId());
+        start.setDefId(deployXml(resource("bpmn/donext.bpmn20.xml").replace("<bpm:globalForm type=\"inner\"/>", "<bpm:globalForm type=\"inner\"/>"
+                + "<bpm:attributes><bpm:attribute name=\"subjectRule\" value=\"{t_test.p}-{t_test.pq}-{t_test.e}\"/></bpm:attributes>")).getId());
         String n = String.valueOf(System.nanoTime());
-        start.setBusData("{\"amount\":50,\"n\":\"" + n + "\"}");
+        start.setBusData("{\"amount\":50,\"n\":\"" + n + "\",\"p\":\"$1\",\"pq\":\"Q\"}");
         IBpmProcInst inst = bpmProcInstService.startProcInst(start);
+        assertEquals("$1-Q-", inst.getSubject());
         assertEquals(Arrays.asList(inst.getBizKey()), new JdbcTemplate(dataSource).queryForList(
                 "SELECT ID_ FROM stub_bo_instance WHERE DATA_ LIKE ?", String.class, "%" + n + "%"));
         IbpsTaskFinishCmd cmd = new IbpsTaskFinishCmd(null, "agree", "同意了");

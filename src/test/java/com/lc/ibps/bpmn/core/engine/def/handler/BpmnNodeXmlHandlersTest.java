@@ -27,6 +27,8 @@ public class BpmnNodeXmlHandlersTest extends BpmTestBase {
     private FormInitBpmnNodeXmlHandler formInit;
     @Resource
     private VariablesBpmnNodeXmlHandler variables;
+    @Resource
+    private AutoTaskBpmnNodeXmlHandler autoTask;
 
     @Test
     public void saveSectionsAndReadThemBack() {
@@ -70,6 +72,15 @@ public class BpmnNodeXmlHandlersTest extends BpmTestBase {
         item.getSaveFieldsSetting().get(0).setSetting("{\"v\":3}");
         formInit.saveBpmnNodeXml(defId, "start", own);
         assertEquals("{\"v\":3}", reader.getStartEvent(defId).getFormInitItem().getSaveFieldsSetting().get(0).getSetting());
+    }
+
+    // an auto task's plugin section comes with its plugin namespace declared on the definition
+    @Test
+    public void autoTaskPluginNamespace() {
+        String xml = autoTask.genNewXmlByBpmnXml(resource("bpmn/sign.bpmn20.xml"), "userTask1",
+                "{\"pluginType\":\"procNotify\",\"notifies\":[{\"eventType\":\"end\",\"msgTypes\":\"inner\"}]}");
+        assertTrue(xml.contains("xmlns:service=\"http://www.bpmhome.cn/bpm/plugins/execution/procNotify\""));
+        assertTrue(xml.contains("<procNotify:notify eventType=\"end\" msgTypes=\"inner\""));
     }
 
     private static FieldInitSetting field(String name, String desc, String sourceType, String setting) {
