@@ -45,9 +45,9 @@ public class BpmDoNextServiceImplTest extends BpmTestBase {
     public void batchFinishStoresOpinion() {
         IbpsProcInstCmd start = new IbpsProcInstCmd();
         start.setDefId(deployXml(resource("bpmn/donext.bpmn20.xml").replace("<bpm:globalForm type=\"inner\"/>", "<bpm:globalForm type=\"inner\"/>"
-                + "<bpm:attributes><bpm:attribute name=\"subjectRule\" value=\"{t_test.p}-{t_test.pq}-{t_test.e}\"/></bpm:attributes>")).getId());
+                + "<bpm:attributes><bpm:attribute name=\"subjectRule\" value=\"{t_test.p}-{t_test.q}-{t_test.e}\"/></bpm:attributes>")).getId());
         String n = String.valueOf(System.nanoTime());
-        start.setBusData("{\"amount\":50,\"n\":\"" + n + "\",\"p\":\"$1\",\"pq\":\"Q\"}");
+        start.setBusData("{\"amount\":50,\"n\":\"" + n + "\",\"p\":\"$1\",\"q\":\"Q\"}");
         IBpmProcInst inst = bpmProcInstService.startProcInst(start);
         assertEquals("$1-Q-", inst.getSubject());
         assertEquals(Arrays.asList(inst.getBizKey()), new JdbcTemplate(dataSource).queryForList(
