@@ -66,7 +66,7 @@ public class DefaultDataObjectHandler implements DataObjectHandler {
 		//判断父流程是否为空
 		if( !StringValidator.isZeroEmpty(instance.getParentInstId())){
 			// A parent id that is not empty but points to no instance throws here.
-			IBpmProcInst parentInst = (IBpmProcInst) bpmInstRepository.get(instance.getParentInstId());
+			IBpmProcInst parentInst = bpmInstRepository.get(instance.getParentInstId());
 			String defKey = parentInst.getProcDefKey();
 			//从父节点获取表单初始化配置
 			formInitItem = bpmNodeDef.getFormInitItemByParentKey(defKey);
@@ -78,8 +78,7 @@ public class DefaultDataObjectHandler implements DataObjectHandler {
 			}
 		}
 		
-		formInitItem = bpmNodeDef.getFormInitItem();
-		return formInitItem;
+		return bpmNodeDef.getFormInitItem();
 	}
 	
 	/**
@@ -245,8 +244,7 @@ public class DefaultDataObjectHandler implements DataObjectHandler {
 			}
 		}
 		regexMatcher.appendTail(resultString);  
-		Object obj = groovyScriptEngine.executeObject(resultString.toString(), map);
-		return obj;
+		return groovyScriptEngine.executeObject(resultString.toString(), map);
 	}
 	
 	
@@ -260,10 +258,10 @@ public class DefaultDataObjectHandler implements DataObjectHandler {
 		Matcher regexMatcher = regex.matcher(boScript);
 		if (regexMatcher.matches()) {
 			String key = regexMatcher.group(1);
-			Object obj = dataObject.get(key);
+			Object fieldValue = dataObject.get(key);
 			// Variables are keyed by the last field segment only, so two paths ending in the same
 			// field name share one map entry and the later value wins.
-			map.put("bo_field_path_" + key, obj);
+			map.put("bo_field_path_" + key, fieldValue);
 			return "bo_field_path_" + key;
 		}
 
@@ -311,8 +309,8 @@ public class DefaultDataObjectHandler implements DataObjectHandler {
 			// A successful call with null data fails here, unlike columnCalc, which skips empty
 			// results.
 			for (DataObjectModel subDataObject : dataObjects) {
-				Object obj = subDataObject.get(key);
-				list.add(obj);
+				Object fieldValue = subDataObject.get(key);
+				list.add(fieldValue);
 			}
 			
 			map.put("bo_field_path_" + key, list);
@@ -324,8 +322,8 @@ public class DefaultDataObjectHandler implements DataObjectHandler {
 		regexMatcher = regex.matcher(boScript);
 		if (regexMatcher.matches()) {
 			String key = regexMatcher.group(1);
-			Object obj = dataObject.get(key);
-			map.put("bo_field_path_" + key, obj);
+			Object fieldValue = dataObject.get(key);
+			map.put("bo_field_path_" + key, fieldValue);
 			return "bo_field_path_" + key;
 		}
 

@@ -65,7 +65,7 @@ public abstract class AbstractBpmnNodeXmlHandler<T> implements IBpmnNodeXmlHandl
 	// evicts the cached definition. Eviction comes after the save, so the next load rebuilds from
 	// the new XML.
 	protected void updateXml(String procDefineId, String bpmnXml) {
-		BpmDefineXmlPo bpmnXmlPo = (BpmDefineXmlPo) bpmDefineXmlRepository.get(procDefineId);
+		BpmDefineXmlPo bpmnXmlPo = bpmDefineXmlRepository.get(procDefineId);
 		bpmnXmlPo.setBpmnXml(bpmnXml);
 		bpmDefineDomain.updateBpmXmlPo(bpmnXmlPo);
 		

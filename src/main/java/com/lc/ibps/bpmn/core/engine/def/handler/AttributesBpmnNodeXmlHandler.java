@@ -27,7 +27,7 @@ public class AttributesBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<Lis
 		// 1.构造新xml
 		String xml = getXml(list);
 		// 2.替换xml
-		IBpmDefine def = (IBpmDefine) bpmDefineRepository.get(defId);
+		IBpmDefine def = bpmDefineRepository.get(defId);
 		String bpmnXml = def.getBpmnXml();
 		String nodeName = "attributes";
 		String rtnXml = BpmDefineXmlUtil.buildNewXml(bpmnXml, xml, nodeId, nodeName);

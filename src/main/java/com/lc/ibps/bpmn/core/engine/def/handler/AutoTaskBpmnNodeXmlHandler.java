@@ -25,7 +25,7 @@ public class AutoTaskBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<Strin
 
 	@Override
 	protected String genNewXml(String defId, String nodeId, String json) {
-		IBpmDefine bpmDef = (IBpmDefine) bpmDefineRepository.get(defId);
+		IBpmDefine bpmDef = bpmDefineRepository.get(defId);
 		String bpmnXml = bpmDef.getBpmnXml();
 
 		return genNewXmlByBpmnXml(bpmnXml, nodeId, json);

@@ -21,7 +21,7 @@ public class BoBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<ProcBoDefin
 	@Override
 	protected String genNewXml(String procDefineId, String nodeId, ProcBoDefine boDefine) {
 		// 获取流程定义的xml
-		IBpmDefine define = (IBpmDefine) bpmDefineRepository.get(procDefineId);
+		IBpmDefine define = bpmDefineRepository.get(procDefineId);
 		String bpmnXml = define.getBpmnXml();
 
 		return genNewXmlByBpmnXml(bpmnXml, nodeId, boDefine);
@@ -50,7 +50,7 @@ public class BoBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<ProcBoDefin
 		try {
 			builder = XMLBuilder.create("bpm:boDefine");
 			// The namespace is declared on the fragment itself, so it parses standalone.
-			builder.a("xmlns:bpm", "http://www.bpmhome.cn/bpm");
+			builder.a("xmlns:bpm", BpmDefineXmlUtil.BPM_NS);
 			// saveTable true writes the TABLE mode; otherwise INSTANCE.
 			builder.a("boSaveMode", boDefine.isSaveTable() ? BoSaveMode.TABLE.value() : BoSaveMode.INSTANCE.value());
 			builder.a("name", boDefine.getName());

@@ -25,7 +25,7 @@ public class ButtonsBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<List<B
 	@Override
 	protected String genNewXml(String defId, String nodeId, List<Button> buttons) {
 		// 1.获取流程定义
-		IBpmDefine def = (IBpmDefine) bpmDefineRepository.get(defId);
+		IBpmDefine def = bpmDefineRepository.get(defId);
 		//2.取出原始的Xml数据
 		String bpmnXml = def.getBpmnXml();
 		
@@ -57,7 +57,7 @@ public class ButtonsBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<List<B
 
 		try {
 			XMLBuilder builder = XMLBuilder.create("bpm:buttons");
-			builder.a("xmlns:bpm", "http://www.bpmhome.cn/bpm");
+			builder.a("xmlns:bpm", BpmDefineXmlUtil.BPM_NS);
 			XMLBuilder build = null;
 			Button btn = null;
 			int size = buttons.size();

@@ -21,7 +21,7 @@ public class FormBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<IExtForm>
 	@Override
 	protected String genNewXml(String defId, String nodeId, IExtForm form) {
 		// 获取流程定义的xml
-		IBpmDefine def = (IBpmDefine) bpmDefineRepository.get(defId);
+		IBpmDefine def = bpmDefineRepository.get(defId);
 		String bpmnXml = def.getBpmnXml();
 		
 		return genNewXmlByBpmnXml(bpmnXml, nodeId, form);

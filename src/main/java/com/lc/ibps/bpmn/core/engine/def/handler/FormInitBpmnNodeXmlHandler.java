@@ -29,8 +29,8 @@ public class FormInitBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<BpmFo
 	 * returns the whole document.
 	 */
 	@Override
-	protected String genNewXml(String defId, String node, BpmFormInit formInit) {
-		IBpmDefine def = (IBpmDefine) bpmDefineRepository.get(defId);
+	protected String genNewXml(String defId, String nodeId, BpmFormInit formInit) {
+		IBpmDefine def = bpmDefineRepository.get(defId);
 		String bpmnXml = def.getBpmnXml();
 		Element root = updateRoot(defId, formInit, bpmnXml);
 		return root.asXML();
@@ -116,7 +116,7 @@ public class FormInitBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<BpmFo
 			 * </bpm:initItem>
 			 */
 			XMLBuilder xmlBuilder = XMLBuilder.create("bpm:initItem")
-					.a("xmlns:bpm", "http://www.bpmhome.cn/bpm")
+					.a("xmlns:bpm", BpmDefineXmlUtil.BPM_NS)
 					.a("parentDefKey", formInitItem.getParentDefKey());
 
 			// prevSetting is emitted only when show fields exist.

@@ -22,7 +22,7 @@ public class FormOpinionsBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<L
 	@Override
 	protected String genNewXml(String defId, String nodeId, List<ProcFormOpinion> formOpinionList) {
 		// 获取流程定义的xml
-		IBpmDefine def = (IBpmDefine) bpmDefineRepository.get(defId);
+		IBpmDefine def = bpmDefineRepository.get(defId);
 		String bpmnXml = def.getBpmnXml();
 		
 		return this.genNewXmlByBpmnXml(bpmnXml, nodeId, formOpinionList);
@@ -52,7 +52,7 @@ public class FormOpinionsBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<L
 
 		try {
 			XMLBuilder builder = XMLBuilder.create("bpm:formOpinions");
-			builder.a("xmlns:bpm", "http://www.bpmhome.cn/bpm");
+			builder.a("xmlns:bpm", BpmDefineXmlUtil.BPM_NS);
 
 			XMLBuilder build = null;
 			for (ProcFormOpinion fo : formOpinionList) {

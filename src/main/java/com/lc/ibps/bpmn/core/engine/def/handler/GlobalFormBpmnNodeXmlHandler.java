@@ -19,7 +19,7 @@ public class GlobalFormBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<IEx
 	@Override
 	protected String genNewXml(String defId, String nodeId, IExtForm form) {
 		// 获取流程定义的xml
-		IBpmDefine def = (IBpmDefine) bpmDefineRepository.get(defId);
+		IBpmDefine def = bpmDefineRepository.get(defId);
 		String bpmnXml = def.getBpmnXml();
 
 		return genNewXmlByBpmnXml(bpmnXml, nodeId, form);

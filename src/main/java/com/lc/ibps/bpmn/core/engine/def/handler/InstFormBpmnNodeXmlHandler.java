@@ -19,7 +19,7 @@ public class InstFormBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<IForm
 	@Override
 	protected String genNewXml(String defId, String nodeId, IForm form) {
 		// 获取流程定义的xml
-		IBpmDefine def = (IBpmDefine) bpmDefineRepository.get(defId);
+		IBpmDefine def = bpmDefineRepository.get(defId);
 		String bpmnXml = def.getBpmnXml();
 
 		return genNewXmlByBpmnXml(bpmnXml, nodeId, form);

@@ -59,10 +59,10 @@ public class SignTaskHandler extends UserTaskHandler {
 		// is called on them without a null check.
 		DecideType decideType = DecideType.fromKey(signRule.getDecideType().value());
 		VoteType voteType = VoteType.fromKey(signRule.getVoteType().value());
-		FollowMode flowMode = FollowMode.fromKey(signRule.getFollowMode().value());
+		FollowMode followMode = FollowMode.fromKey(signRule.getFollowMode().value());
 
 		// The vote amount is passed as read, with no range check here.
-		SignRule sign = new SignRule(decideType, voteType, flowMode, signRule.getVoteAmount());
+		SignRule sign = new SignRule(decideType, voteType, followMode, signRule.getVoteAmount());
 		signNodeDefine.setSignRule(sign);
 	}
 
@@ -87,12 +87,12 @@ public class SignTaskHandler extends UserTaskHandler {
 			PrivilegeItem priItem = new PrivilegeItem();
 			// Every item needs a mode; value() is called on it without a null check.
 			priItem.setPrivilegeMode(PrivilegeMode.fromKey(item.getMode().value()));
-			Object obj = item.getMembers();
+			Object members = item.getMembers();
 
 			// Members are only parsed when held as a DOM element; any other form leaves the item
 			// without user rules but it is still added.
-			if (obj instanceof Element) {
-				handlePrivilegeItem(priItem, (Element) obj);
+			if (members instanceof Element) {
+				handlePrivilegeItem(priItem, (Element) members);
 			}
 
 			privilegeList.add(priItem);
