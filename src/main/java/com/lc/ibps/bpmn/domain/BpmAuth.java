@@ -50,7 +50,7 @@ public class BpmAuth extends AbstractDomain<String, BpmAuthPo> {
 	 */
 	protected void init() {
 		this.setDao(bpmAuthDao);
-		bpmAuthDefDomain = (BpmAuthDef) this.bpmAuthDefRepository.newInstance();
+		bpmAuthDefDomain = this.bpmAuthDefRepository.newInstance();
 	}
 	
 	@Override

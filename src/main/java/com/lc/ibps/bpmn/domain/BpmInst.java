@@ -75,7 +75,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 	 * 
 	 */
 	public void remove() {
-		String processInstId = (String)this.getId();
+		String processInstId = this.getId();
 		this.remove(processInstId);
 	}
 	
@@ -152,7 +152,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 
 	@Override
 	public void update() {
-		BpmInstPo entity =(BpmInstPo)this.getData();
+		BpmInstPo entity =this.getData();
 		String status =entity.getStatus();
 		if(!ProcInstStatus.STATUS_END.getKey().equals(status) && !ProcInstStatus.STATUS_MANUAL_END.getKey().equals(status)){
 			super.update();
@@ -197,7 +197,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 	 * 
 	 */
 	public void updateStatusByInstanceId(String status,String currUserId, String cause){
-		String processInstanceId = (String)this.getId();
+		String processInstanceId = this.getId();
 		bpmInstDao.updateStatusById(processInstanceId,status);
 		
 		// 流程实例状态操作日志
@@ -281,7 +281,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 	 * 根据流程实例id更新流程实例禁用
 	 */
 	public void updForbiddenByInstId(Integer isForbidden) {
-		String instId = (String)this.getId();
+		String instId = this.getId();
 		bpmInstDao.updateForbiddenByInstId(instId, isForbidden);
 	}
 	

@@ -27,9 +27,9 @@ public class BpmOperNotify extends AbstractDomain<String, BpmOperNotifyPo> {
 	private BpmOperNotifyRecerDao bpmOperNotifyRecerDao=null;
 	
 	protected void init(){
-		bpmOperNotifyDao=  (BpmOperNotifyDao)AppUtil.getBean(BpmOperNotifyDao.class);
-		bpmOperNotifyQueryDao=(BpmOperNotifyQueryDao)AppUtil.getBean(BpmOperNotifyQueryDao.class);
-		bpmOperNotifyRecerDao=(BpmOperNotifyRecerDao)AppUtil.getBean(BpmOperNotifyRecerDao.class);
+		bpmOperNotifyDao=AppUtil.getBean(BpmOperNotifyDao.class);
+		bpmOperNotifyQueryDao=AppUtil.getBean(BpmOperNotifyQueryDao.class);
+		bpmOperNotifyRecerDao=AppUtil.getBean(BpmOperNotifyRecerDao.class);
 		this.setDao(bpmOperNotifyDao);
 	}
 	
@@ -47,12 +47,12 @@ public class BpmOperNotify extends AbstractDomain<String, BpmOperNotifyPo> {
 		this.save();
 		// With delBeforeSave the receiver list replaces the stored one; without it, new receivers
 		// are added to the existing ones.
-		if(((BpmOperNotifyPo)this.getData()).isDelBeforeSave()){
-			bpmOperNotifyRecerDao.deleteByMainId((String)this.getId());
+		if(this.getData().isDelBeforeSave()){
+			bpmOperNotifyRecerDao.deleteByMainId(this.getId());
 		}
-		if(BeanUtils.isNotEmpty(((BpmOperNotifyPo)this.getData()).getBpmOperNotifyRecerPoList())){
-			for(BpmOperNotifyRecerPo bpmOperNotifyRecerPo:((BpmOperNotifyPo)this.getData()).getBpmOperNotifyRecerPoList()){
-				bpmOperNotifyRecerPo.setNotifyId((String)this.getId());
+		if(BeanUtils.isNotEmpty(this.getData().getBpmOperNotifyRecerPoList())){
+			for(BpmOperNotifyRecerPo bpmOperNotifyRecerPo:this.getData().getBpmOperNotifyRecerPoList()){
+				bpmOperNotifyRecerPo.setNotifyId(this.getId());
 				bpmOperNotifyRecerDao.create(bpmOperNotifyRecerPo);
 			}
 		}

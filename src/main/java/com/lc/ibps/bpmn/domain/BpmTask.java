@@ -279,7 +279,7 @@ public class BpmTask extends AbstractDomain<String, BpmTaskPo> {
 		IBpmTask bpmTask = bpmTaskQueryDao.get(taskId);
 		String bpmnTaskId = bpmTask.getTaskId();
 
-		ActTaskPo actTask = (ActTaskPo) actTaskQueryDao.get(bpmnTaskId);// Act信息
+		ActTaskPo actTask = actTaskQueryDao.get(bpmnTaskId);// Act信息
 		IBpmNodeDefine nodeDef = bpmDefineReader.getNode(bpmTask.getProcDefId(), actTask.getTaskDefKey());// 节点
 
 		if (!(nodeDef instanceof SignNodeDefine)) {
@@ -369,7 +369,7 @@ public class BpmTask extends AbstractDomain<String, BpmTaskPo> {
 				bpmTaskSignDomain.create();
 
 				if (BeanUtils.isNotEmpty(messageTypes)) {
-					BpmTaskPo task = (BpmTaskPo) bpmTaskQueryDao.get(newActTask.getId());
+					BpmTaskPo task = bpmTaskQueryDao.get(newActTask.getId());
 					for (String notifyType : messageTypes) {
 						NotifyUtil.notify(task, addReason, bpmIdentity.getId(), notifyType, TemplateType.BPM_ADD_SIGN_TASK.getKey(), curUser);
 					}
@@ -439,10 +439,10 @@ public class BpmTask extends AbstractDomain<String, BpmTaskPo> {
 			return ResultMessage.getFail("没有指定执行人!");
 		}
 		// 任务信息
-		IBpmTask bpmTask = (IBpmTask) bpmTaskQueryDao.get(taskId);
+		IBpmTask bpmTask = bpmTaskQueryDao.get(taskId);
 		String bpmnTaskId = bpmTask.getTaskId();
 
-		ActTaskPo actTask = (ActTaskPo) actTaskQueryDao.get(bpmnTaskId);// Act信息
+		ActTaskPo actTask = actTaskQueryDao.get(bpmnTaskId);// Act信息
 		IBpmNodeDefine nodeDef = bpmDefineReader.getNode(bpmTask.getProcDefId(), actTask.getTaskDefKey());// 节点
 
 		if (!(nodeDef instanceof SignNodeDefine)) {
@@ -527,7 +527,7 @@ public class BpmTask extends AbstractDomain<String, BpmTaskPo> {
 				bpmTaskSignDomain.create();
 
 				if (BeanUtils.isNotEmpty(messageTypes)) {
-					BpmTaskPo task = (BpmTaskPo) bpmTaskQueryDao.get(newActTask.getId());
+					BpmTaskPo task = bpmTaskQueryDao.get(newActTask.getId());
 					for (String notifyType : messageTypes) {
 						NotifyUtil.notify(task, addReason, bpmIdentity.getId(), notifyType, TemplateType.BPM_ADD_SIGN_TASK.getKey(), curUser);
 					}
@@ -753,7 +753,7 @@ public class BpmTask extends AbstractDomain<String, BpmTaskPo> {
 		BpmApprovePo bpmApprovePo=null;
 
 		for (String taskId : taskIdArr) {
-			po = (BpmTaskPo) bpmTaskQueryDao.get(taskId);
+			po = bpmTaskQueryDao.get(taskId);
 			if (BeanUtils.isEmpty(po)) {
 				taskMsg.append("【").append(taskId).append("】");
 			} else {

@@ -35,7 +35,7 @@ public class BpmTaskAssign extends AbstractDomain<String, BpmTaskAssignPo>{
 	protected void init() {
 		// Replaces the injected DAO with one looked up from the application context, and binds it
 		// for the inherited operations.
-		bpmTaskAssignDao=  (BpmTaskAssignDao)AppUtil.getBean(BpmTaskAssignDao.class);
+		bpmTaskAssignDao = AppUtil.getBean(BpmTaskAssignDao.class);
 		this.setDao(bpmTaskAssignDao);
 	}
 	

@@ -122,11 +122,11 @@ public class BpmTaskChange extends AbstractDomain<String, BpmTaskChangePo> {
 		if (this.getData().isDelBeforeSave()) {
 			// When this flag is set, existing assignee rows are removed before the list is
 			// inserted again, so a re-save replaces the assignees instead of adding to them.
-			bpmTaskChangeAssignDao.deleteByMainId((String) getId());
+			bpmTaskChangeAssignDao.deleteByMainId(getId());
 		}
 		if (BeanUtils.isNotEmpty(this.getData().getBpmTaskChangeAssignPoList())) {
 			for (BpmTaskChangeAssignPo bpmTaskChangeAssignPo : this.getData().getBpmTaskChangeAssignPoList()) {
-				bpmTaskChangeAssignPo.setTaskChangeId((String) getId());
+				bpmTaskChangeAssignPo.setTaskChangeId(getId());
 				bpmTaskChangeAssignDao.create(bpmTaskChangeAssignPo);
 			}
 		}
