@@ -34,26 +34,26 @@ public class BpmAgentValidator {
 		// empty user list gives an empty list.
 		List<BpmAgentPo> bpmAgentList = new ArrayList<>();
 		BpmAgentRepository bpmAgentRepository = AppUtil.getBean(BpmAgentRepository.class);
-		List<BpmAgentPo> _bpmAgentList = null;
+		List<BpmAgentPo> typeAgentList = null;
 		String delegator = null;
 		for (Map<String, String> userMap : userList) {
 			delegator = userMap.get("id");
 			// 查询所有流程适用的代理
-			_bpmAgentList = bpmAgentRepository.findByType(BpmAgentPo.AGENT_TYPE_ALL, delegator, procDefKey);
-			if(BeanUtils.isNotEmpty(_bpmAgentList)){
-				bpmAgentList.addAll(_bpmAgentList);
+			typeAgentList = bpmAgentRepository.findByType(BpmAgentPo.AGENT_TYPE_ALL, delegator, procDefKey);
+			if(BeanUtils.isNotEmpty(typeAgentList)){
+				bpmAgentList.addAll(typeAgentList);
 			}
 			
 			// 查询部分流程适用的代理
-			_bpmAgentList = bpmAgentRepository.findByType(BpmAgentPo.AGENT_TYPE_PART, delegator, procDefKey);
-			if(BeanUtils.isNotEmpty(_bpmAgentList)){
-				bpmAgentList.addAll(_bpmAgentList);
+			typeAgentList = bpmAgentRepository.findByType(BpmAgentPo.AGENT_TYPE_PART, delegator, procDefKey);
+			if(BeanUtils.isNotEmpty(typeAgentList)){
+				bpmAgentList.addAll(typeAgentList);
 			}
 			
 			// 按条件设置的代理
-			_bpmAgentList = bpmAgentRepository.findByType(BpmAgentPo.AGENT_TYPE_CONDITION, delegator, procDefKey);
-			if(BeanUtils.isNotEmpty(_bpmAgentList)){
-				bpmAgentList.addAll(_bpmAgentList);
+			typeAgentList = bpmAgentRepository.findByType(BpmAgentPo.AGENT_TYPE_CONDITION, delegator, procDefKey);
+			if(BeanUtils.isNotEmpty(typeAgentList)){
+				bpmAgentList.addAll(typeAgentList);
 			}
 		}
 		return bpmAgentList;
@@ -110,9 +110,9 @@ public class BpmAgentValidator {
 				
 				// Reset per agent so one agent's result does not carry over to the next.
 				cross = false;
-				Iterator<BpmAgentConditionPo> iterator2 = bpmAgentConditionPoList.iterator();
-				while (iterator2.hasNext()) {
-					bpmAgentConditionPo = iterator2.next();
+				Iterator<BpmAgentConditionPo> conditionIterator = bpmAgentConditionPoList.iterator();
+				while (conditionIterator.hasNext()) {
+					bpmAgentConditionPo = conditionIterator.next();
 					condition = bpmAgentConditionPo.getCondition();
 					// 非Json不处理,直接移除
 					boolean isJson = JsonUtil.isJson(condition);
@@ -120,7 +120,7 @@ public class BpmAgentValidator {
 					boolean isNotEmpty = isJson && JsonUtil.isNotEmpty(JSONArray.fromObject(condition));
 					if(!isJson || !isNotEmpty){
 						// Invalid conditions are removed from the agent's own condition list.
-						iterator2.remove();
+						conditionIterator.remove();
 						continue;
 					}
 		

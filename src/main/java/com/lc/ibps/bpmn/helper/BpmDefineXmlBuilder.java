@@ -149,7 +149,7 @@ public class BpmDefineXmlBuilder {
 	private static String buildReceiveTask(String nodeId, String bpmnXml, BpmDefineNode bpmDefineNode) {
 		// Receive, script and service tasks all share this auto-task handler. The node's plugin
 		// JSON is handed over as a raw string.
-		AutoTaskBpmnNodeXmlHandler handler = (AutoTaskBpmnNodeXmlHandler) AppUtil.getBean(AutoTaskBpmnNodeXmlHandler.class);
+		AutoTaskBpmnNodeXmlHandler handler = AppUtil.getBean(AutoTaskBpmnNodeXmlHandler.class);
 		// 生成新的xml
 		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, bpmDefineNode.getPluginJson());
 		return bpmnXml;
@@ -480,58 +480,57 @@ public class BpmDefineXmlBuilder {
 	}
 
 	private static String buildVarXml(String nodeId, String bpmnXml, List<IBpmVariableDefine> vars) {
-		// Each helper fetches a handler bean from the application context on every call. The
-		// generic cast is unchecked and relies on the registered bean handling that payload type.
-		AbstractBpmnNodeXmlHandler<List<IBpmVariableDefine>> handler = (AbstractBpmnNodeXmlHandler<List<IBpmVariableDefine>>) AppUtil.getBean(VariablesBpmnNodeXmlHandler.class);
+		// Each helper fetches a handler bean from the application context on every call.
+		AbstractBpmnNodeXmlHandler<List<IBpmVariableDefine>> handler = AppUtil.getBean(VariablesBpmnNodeXmlHandler.class);
 		// 生成新的xml
 		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, vars);
 		return bpmnXml;
 	}
 
 	private static String buildUserScriptXml(String nodeId, String bpmnXml, UserScript userScript) {
-		AbstractBpmnNodeXmlHandler<UserScript> handler = (AbstractBpmnNodeXmlHandler<UserScript>) AppUtil.getBean(UserScriptBpmnNodeXmlHandler.class);
+		AbstractBpmnNodeXmlHandler<UserScript> handler = AppUtil.getBean(UserScriptBpmnNodeXmlHandler.class);
 		// 生成新的xml
 		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, userScript);
 		return bpmnXml;
 	}
 
 	private static String buildJumpRuleXml(String nodeId, String bpmnXml, List<IJumpRule> jumpRules) {
-		AbstractBpmnNodeXmlHandler<List<IJumpRule>> handler = (AbstractBpmnNodeXmlHandler<List<IJumpRule>>) AppUtil.getBean(TransRulesBpmnNodeXmlHandler.class);
+		AbstractBpmnNodeXmlHandler<List<IJumpRule>> handler = AppUtil.getBean(TransRulesBpmnNodeXmlHandler.class);
 		// 生成新的xml
 		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, jumpRules);
 		return bpmnXml;
 	}
 
 	private static String buildBoXml(String nodeId, String bpmnXml, ProcBoDefine boDefine) {
-		AbstractBpmnNodeXmlHandler<ProcBoDefine> handler = (AbstractBpmnNodeXmlHandler<ProcBoDefine>) AppUtil.getBean(BoBpmnNodeXmlHandler.class);
+		AbstractBpmnNodeXmlHandler<ProcBoDefine> handler = AppUtil.getBean(BoBpmnNodeXmlHandler.class);
 		// 生成新的xml
 		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, boDefine);
 		return bpmnXml;
 	}
 
 	private static String buildAttrXml(String nodeId, String bpmnXml, List<Attribute> attrs) {
-		AbstractBpmnNodeXmlHandler<List<Attribute>> handler = (AbstractBpmnNodeXmlHandler<List<Attribute>>) AppUtil.getBean(AttributesBpmnNodeXmlHandler.class);
+		AbstractBpmnNodeXmlHandler<List<Attribute>> handler = AppUtil.getBean(AttributesBpmnNodeXmlHandler.class);
 		// 生成新的xml
 		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, attrs);
 		return bpmnXml;
 	}
 
 	private static String buildButtonXml(String nodeId, String bpmnXml, List<Button> buttons) {
-		AbstractBpmnNodeXmlHandler<List<Button>> handler = (AbstractBpmnNodeXmlHandler<List<Button>>) AppUtil.getBean(ButtonsBpmnNodeXmlHandler.class);
+		AbstractBpmnNodeXmlHandler<List<Button>> handler = AppUtil.getBean(ButtonsBpmnNodeXmlHandler.class);
 		// 生成新的xml
 		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, buttons);
 		return bpmnXml;
 	}
 
 	public static String buildPrivilegeXml(String nodeId, String bpmnXml, List<PrivilegeItem> privileges) {
-		AbstractBpmnNodeXmlHandler<List<PrivilegeItem>> handler = (AbstractBpmnNodeXmlHandler<List<PrivilegeItem>>) AppUtil.getBean(PrivilegeBpmnNodeXmlHandler.class);
+		AbstractBpmnNodeXmlHandler<List<PrivilegeItem>> handler = AppUtil.getBean(PrivilegeBpmnNodeXmlHandler.class);
 		// 生成新的xml
 		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, privileges);
 		return bpmnXml;
 	}
 
 	public static String buildSignRuleXml(String nodeId, String bpmnXml, SignRule signRule) {
-		AbstractBpmnNodeXmlHandler<SignRule> handler = (AbstractBpmnNodeXmlHandler<SignRule>) AppUtil.getBean(SignRulesBpmnNodeXmlHandler.class);
+		AbstractBpmnNodeXmlHandler<SignRule> handler = AppUtil.getBean(SignRulesBpmnNodeXmlHandler.class);
 		// 生成新的xml
 		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, signRule);
 		return bpmnXml;
@@ -543,51 +542,51 @@ public class BpmDefineXmlBuilder {
 		if (BeanUtils.isEmpty(plugins)) {
 			return bpmnXml;
 		}
-		AbstractBpmnNodeXmlHandler<List<IBpmPluginContext>> handler = (AbstractBpmnNodeXmlHandler<List<IBpmPluginContext>>) AppUtil.getBean(PluginBpmnNodeXmlHandler.class);
+		AbstractBpmnNodeXmlHandler<List<IBpmPluginContext>> handler = AppUtil.getBean(PluginBpmnNodeXmlHandler.class);
 		// 生成新的xml
 		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, plugins);
 		return bpmnXml;
 	}
 
 	private static String buildFormXml(String nodeId, String bpmnXml, IExtForm form) {
-		AbstractBpmnNodeXmlHandler<IExtForm> handler = (AbstractBpmnNodeXmlHandler<IExtForm>) AppUtil.getBean(FormBpmnNodeXmlHandler.class);
+		AbstractBpmnNodeXmlHandler<IExtForm> handler = AppUtil.getBean(FormBpmnNodeXmlHandler.class);
 		// 生成新的xml
 		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, form);
 		return bpmnXml;
 	}
 
 	private static String buildGlobalFormXml(String nodeId, String bpmnXml, IExtForm form) {
-		AbstractBpmnNodeXmlHandler<IExtForm> handler = (AbstractBpmnNodeXmlHandler<IExtForm>) AppUtil.getBean(GlobalFormBpmnNodeXmlHandler.class);
+		AbstractBpmnNodeXmlHandler<IExtForm> handler = AppUtil.getBean(GlobalFormBpmnNodeXmlHandler.class);
 		// 生成新的xml
 		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, form);
 		return bpmnXml;
 	}
 
 	private static String buildInstFormXml(String nodeId, String bpmnXml, IForm form) {
-		AbstractBpmnNodeXmlHandler<IForm> handler = (AbstractBpmnNodeXmlHandler<IForm>) AppUtil.getBean(InstFormBpmnNodeXmlHandler.class);
+		AbstractBpmnNodeXmlHandler<IForm> handler = AppUtil.getBean(InstFormBpmnNodeXmlHandler.class);
 		// 生成新的xml
 		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, form);
 		return bpmnXml;
 	}
 
 	private static String buildFormInitXml(String nodeId, String bpmnXml, BpmFormInit formInit) {
-		AbstractBpmnNodeXmlHandler<BpmFormInit> handler = (AbstractBpmnNodeXmlHandler<BpmFormInit>) AppUtil.getBean(FormInitBpmnNodeXmlHandler.class);
+		AbstractBpmnNodeXmlHandler<BpmFormInit> handler = AppUtil.getBean(FormInitBpmnNodeXmlHandler.class);
 		// 生成新的xml
 		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, formInit);
 		return bpmnXml;
 	}
 
 	private static String buildSubFormXml(String nodeId, String bpmnXml, List<IForm> subForms) {
-		AbstractBpmnNodeXmlHandler<List<IForm>> handler = (AbstractBpmnNodeXmlHandler<List<IForm>>) AppUtil.getBean(SubProcFormBpmnNodeXmlHandler.class);
+		AbstractBpmnNodeXmlHandler<List<IForm>> handler = AppUtil.getBean(SubProcFormBpmnNodeXmlHandler.class);
 		// 生成新的xml
 		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, subForms);
 		return bpmnXml;
 	}
 
-	private static String buildFormOpinionsXml(String nodeId, String bpmnXml, List<ProcFormOpinion> list) {
-		AbstractBpmnNodeXmlHandler<List<ProcFormOpinion>> handler = (AbstractBpmnNodeXmlHandler<List<ProcFormOpinion>>) AppUtil.getBean(FormOpinionsBpmnNodeXmlHandler.class);
+	private static String buildFormOpinionsXml(String nodeId, String bpmnXml, List<ProcFormOpinion> formOpinions) {
+		AbstractBpmnNodeXmlHandler<List<ProcFormOpinion>> handler = AppUtil.getBean(FormOpinionsBpmnNodeXmlHandler.class);
 		// 生成新的xml
-		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, list);
+		bpmnXml = handler.genNewXmlByBpmnXml(bpmnXml, nodeId, formOpinions);
 		return bpmnXml;
 	}
 
@@ -595,7 +594,7 @@ public class BpmDefineXmlBuilder {
 		// Any checked or unchecked failure from the condition service is rethrown as a
 		// RuntimeException. Only the original message is kept in the text; the original exception
 		// is not attached as the cause.
-		BpmDefConditionService handler = (BpmDefConditionService) AppUtil.getBean(BpmDefConditionService.class);
+		BpmDefConditionService handler = AppUtil.getBean(BpmDefConditionService.class);
 		try {
 			bpmnXml = handler.saveConditionByXml(bpmnXml, nodeId, conditionMap);
 		} catch (Exception e) {

@@ -29,23 +29,23 @@ public class BpmInstBuilder {
 		// A null or empty list is left as it is.
 		if (BeanUtils.isEmpty(bpmInstList)) return;
 		ICache<BpmInstPo> cache = (ICache<BpmInstPo>) AppUtil.getBean(ICache.class);
-		ICacheKeyGenerator cacheKeyGenerator = (ICacheKeyGenerator) AppUtil.getBean(ICacheKeyGenerator.class);
+		ICacheKeyGenerator cacheKeyGenerator = AppUtil.getBean(ICacheKeyGenerator.class);
 		CacheKey cacheKeyVo = null;
-		BpmInstPo tmpPo = null;
+		BpmInstPo cachedPo = null;
 		List<BpmInstPo> result = new ArrayList<BpmInstPo>();
 		for (BpmInstPo po : bpmInstList) {
 			// The key combines a fixed prefix with the instance id, so every instance is cached
 			// separately.
 			cacheKeyVo = cacheKeyGenerator.generate("bpm.inst.builder:" + po.getId() + ":");
-			tmpPo = cache.getByKey(cacheKeyVo.getDefKey());
+			cachedPo = cache.getByKey(cacheKeyVo.getDefKey());
 			// On a miss the instance is filled from its tasks and then cached. On a hit the cached
 			// object replaces the one in the list, so any newer fields on the passed object are
 			// dropped.
-			if (BeanUtils.isEmpty(tmpPo)) {
+			if (BeanUtils.isEmpty(cachedPo)) {
 				build(po);
 				cache.add(cacheKeyVo.getDefKey(), po, CacheUtil.getExpire());
 			} else {
-				po = tmpPo;
+				po = cachedPo;
 			}
 			result.add(po);
 		}
@@ -62,7 +62,7 @@ public class BpmInstBuilder {
 	 */
 	public static void build(BpmInstPo bpmInst) {
 		if(BeanUtils.isEmpty(bpmInst)) return;
-		BpmTaskRepository bpmTaskRepository = (BpmTaskRepository) AppUtil.getBean(BpmTaskRepository.class);
+		BpmTaskRepository bpmTaskRepository = AppUtil.getBean(BpmTaskRepository.class);
 		List<BpmTaskPo> tasks = bpmTaskRepository.findByInstId(bpmInst.getId());
 		// Without tasks, curNode is left untouched. This also guarantees that at least one name is
 		// appended below, so trimming the last character is never done on an empty builder.

@@ -90,7 +90,7 @@ public class CallSubProcStartEventListener implements ApplicationListener<CallSu
 		bpmApprovePo.setSupInstId(parentProcInstId);
 
 		// 创建审批记录
-		BpmApprove bpmApproveDomain = (BpmApprove) bpmApproveRepository.newInstance(bpmApprovePo);
+		BpmApprove bpmApproveDomain = bpmApproveRepository.newInstance(bpmApprovePo);
 		bpmApproveDomain.create();
 	}
 

@@ -30,10 +30,10 @@ public class BoDataUtil {
 	 * 验证是否有key为boDef.getKey()
 	 */
 	private static void vaildKey(ProcBoDefine boDef, JSONObject jsonObj) {
-		Set<String> set=jsonObj.keySet();
+		Set<String> keys=jsonObj.keySet();
 		String key=boDef.getKey();
 		// Only the presence of the key is checked; its value is not inspected.
-		if(!set.contains(key)){
+		if(!keys.contains(key)){
 			throw new RuntimeException("提交数据不包含:"+key);
 		}
 	}
@@ -45,19 +45,19 @@ public class BoDataUtil {
 	 */
 	public static String getBoJson(String bokey,JSONObject jsonObj) {
 		
-		Map<String, String> rs=new HashMap<String, String>();
-		Map<String, String> map=new HashMap<String, String>();
+		Map<String, String> result=new HashMap<String, String>();
+		Map<String, String> valueMap=new HashMap<String, String>();
 		Iterator<String> it=jsonObj.keys();
 		while(it.hasNext()){
 			String key=it.next();
 			// getString turns every value into text, so numbers and nested objects are stored as
 			// strings.
-			map.put(key, jsonObj.getString(key));
+			valueMap.put(key, jsonObj.getString(key));
 		}
 		// The inner map is serialized first, so the bokey value is a JSON string, not an object:
 		// bokey k with {"a":1} gives {"k":"{\"a\":\"1\"}"}.
-		rs.put(bokey, JSONObject.fromObject(map).toString());
-		return JSONObject.fromObject(rs).toString();
+		result.put(bokey, JSONObject.fromObject(valueMap).toString());
+		return JSONObject.fromObject(result).toString();
 	}
 	
 }

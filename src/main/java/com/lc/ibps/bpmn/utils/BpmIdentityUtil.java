@@ -95,7 +95,7 @@ public class BpmIdentityUtil {
 	public static Map<String, List<BpmIdentity>> buildAgentIdentityMap(List<BpmIdentity> identityList, String procDefKey, Map<String, Object> vars){
 		Map<String, List<BpmIdentity>> map = new HashMap<String, List<BpmIdentity>>();
 		
-		BpmIdentityExtractService bpmIdentExtractService = (BpmIdentityExtractService) AppUtil.getBean(BpmIdentityExtractService.class);
+		BpmIdentityExtractService bpmIdentExtractService = AppUtil.getBean(BpmIdentityExtractService.class);
 		List<Map<String, String>> userList = bpmIdentExtractService.extractUser(identityList);
 		//为空不处理，直接返回空结果
 		if(BeanUtils.isEmpty(userList)){
@@ -157,7 +157,7 @@ public class BpmIdentityUtil {
 	 * delegator and not deduplicated, so a repeated agenter appears more than once.
 	 */
 	public static List<BpmIdentity> buildAgentIdentityList(List<BpmIdentity> identityList, String procDefKey, Map<String, Object> vars){
-		BpmIdentityExtractService bpmIdentExtractService = (BpmIdentityExtractService) AppUtil.getBean(BpmIdentityExtractService.class);
+		BpmIdentityExtractService bpmIdentExtractService = AppUtil.getBean(BpmIdentityExtractService.class);
 		List<Map<String, String>> userList = bpmIdentExtractService.extractUser(identityList);
 		//为空不处理，直接返回空结果
 		if(BeanUtils.isEmpty(userList)){

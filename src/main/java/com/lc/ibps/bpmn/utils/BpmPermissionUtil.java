@@ -45,7 +45,7 @@ public class BpmPermissionUtil {
 		if(task==null){
 			return;
 		}
-		boolean mark = false;
+		boolean isCandidate = false;
 		//当前登录用户
 		IPartyUserService partyUserService = AppUtil.getBean(IPartyUserService.class);
 		APIResult<PartyUserPo> userResult = partyUserService.get(curUser);
@@ -72,22 +72,22 @@ public class BpmPermissionUtil {
 			// Marks the user as a candidate when any of their groups is directly assigned as an
 			// executor of the task.
 			for (PartyUserGroupPo partyUserGroupPo : partyUserGroups) {
-				String pgIdTemp = partyUserGroupPo.getGroupId();
+				String groupId = partyUserGroupPo.getGroupId();
 				
 				// The repository is looked up and the task assignments are reloaded once per group
 				// of the user.
 				BpmTaskAssignRepository bpmTaskAssignRepository = AppUtil.getBean(BpmTaskAssignRepository.class);
 				List<BpmTaskAssignPo> bpmTaskAssignPos = bpmTaskAssignRepository.getByTask(taskId);
 				for (BpmTaskAssignPo bpmTaskAssignPo : bpmTaskAssignPos) {
-					String bpmtId = bpmTaskAssignPo.getExecutor();
-					if(StringUtil.isNotEmpty(bpmtId) && bpmtId.equals(pgIdTemp)){
-						pgId = pgIdTemp;
+					String executorId = bpmTaskAssignPo.getExecutor();
+					if(StringUtil.isNotEmpty(executorId) && executorId.equals(groupId)){
+						pgId = groupId;
 					}
 				}
 			}
 		}
 		if(StringUtil.isNotEmpty(pgId)){
-			mark = true;
+			isCandidate = true;
 		}else{
 			for (Map<String, String> user : users) {
 				// For party candidates, membership is decided by loading every user of that party
@@ -98,13 +98,13 @@ public class BpmPermissionUtil {
 					if(!usersResult.isSuccess()) throw new BaseException(usersResult.getCause());
 					List<User> usersList = cast2User(usersResult.getData());
 					if (containsUser(usersList, defaultUser)) {
-						mark=true;
+						isCandidate=true;
 						break;
 					}
 				} else {//人员
 					// For other candidates, the id is matched against the current user's id.
 					if(user.containsKey("id") && userId.equals(user.get("id").toString())){
-						mark=true;
+						isCandidate=true;
 						break;
 					}
 				}
@@ -118,13 +118,13 @@ public class BpmPermissionUtil {
 		users =  bpmTaskChangeRepository.findUserByTask(taskId, "running");
 		for (Map<String, String> user : users) {
 			if(user.containsKey("id") && userId.equals(user.get("id").toString())){
-				mark=true;
+				isCandidate=true;
 				break;
 			}
 		}
 		// Being a candidate is not enough. The action must also match the alias of a button
 		// available to this user on the task's node.
-		if(mark==true){
+		if(isCandidate){
 			
 			String defId = task.getProcDefId();
 			String nodeId = task.getNodeId();
@@ -136,8 +136,8 @@ public class BpmPermissionUtil {
 			IPartyEntityService partyEntityService = AppUtil.getBean(IPartyEntityService.class);
 			APIResult<List<PartyEntityPo>> entityResult = partyEntityService.findByAccount(defaultUser.getAccount());
 			if(!entityResult.isSuccess()) throw new BaseException(entityResult.getCause());
-			List<PartyEntityPo> pes = entityResult.getData();
-			groups.addAll(pes);
+			List<PartyEntityPo> partyEntities = entityResult.getData();
+			groups.addAll(partyEntities);
 			List<String> gids = PartyUtil.partyToGroupId(groups);
 			List<Button> buttons = BpmButtonUtil.getButtons(taskNodeDef,task,defaultUser.getUserId(),gids);
 			for(Button button:buttons){

@@ -31,14 +31,14 @@ public class JumpRuleCalcImpl implements JumpRuleCalc {
 	public String eval(List<? extends IJumpRule> jumpRuleList, Map<String, Object> params) {
 		for (IJumpRule rule : jumpRuleList) {
 			String condition = rule.getCondition();
-			Boolean rtn = groovyScriptEngine.executeBoolean(condition, params);
+			Boolean matched = groovyScriptEngine.executeBoolean(condition, params);
 			// A script that returns no boolean is logged and treated as not matching, so
 			// evaluation continues with the next rule.
-			if(rtn==null){
+			if(matched==null){
 				logger.warn("条件表达式返回为空，请使用return 语句返回boolean 值!返回条件为："+condition+"||参数："+params);
 				continue;
 			}
-			if (rtn) {
+			if (matched) {
 				return rule.getTargetNode();
 			}
 		}

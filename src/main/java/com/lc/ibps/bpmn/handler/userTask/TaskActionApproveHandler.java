@@ -123,12 +123,12 @@ public class TaskActionApproveHandler extends AbstractTaskActionHandler {
 			po.setNodeId(bpmTask.getNodeId());
 			po.setTaskId(bpmTask.getTaskId());
 			po.setVoteResult(cmd.getActionName());
-			po.setIndex(index.shortValue());
+			po.setIndex(index);
 			po.setBatch(batch);
 			StopWatchUtil.stopAndStartNew("BpmTaskController", "complete", "finishTask.execute.preActionHandler.signVote.newInstance");
 			// Replaces the injected sign domain field with one built from this vote, so the field
 			// holds the last vote made.
-			this.bpmSignDataDomain = (BpmTaskSign) bpmSignDataRepository.newInstance(po);
+			this.bpmSignDataDomain = bpmSignDataRepository.newInstance(po);
 			StopWatchUtil.stopAndStartNew("BpmTaskController", "complete", "finishTask.execute.preActionHandler.signVote.vote");
 			this.bpmSignDataDomain.vote(cmd.getCurUser());
 		}
@@ -195,7 +195,7 @@ public class TaskActionApproveHandler extends AbstractTaskActionHandler {
 		// The cast assumes the current node is a user task; any other node type throws
 		// ClassCastException.
 		UserTaskNodeDefine bpmNodeDef = (UserTaskNodeDefine) this.bpmDefineReader.getNode(defId, nodeId);
-		List<DefaultJumpRule> ruleList = ((UserTaskNodeDefine) (bpmNodeDef)).getJumpRuleList();
+		List<DefaultJumpRule> ruleList = bpmNodeDef.getJumpRuleList();
 		if (BeanUtils.isNotEmpty(ruleList)) {
 			StopWatchUtil.stopAndStartNew("BpmTaskController", "complete",
 					"finishTask.execute.preActionHandler.setDestination.getVariables");

@@ -97,7 +97,7 @@ public class TaskActionRejectToStartHandler extends AbstractTaskActionHandler{
 		} 
 		IBpmProcInst bpmProcInst = bpmInstService.getProcInst(instId);
 		String defId = bpmProcInst.getProcDefId();
-		BpmDefinePo defPo=(BpmDefinePo) bpmDefineRepository.get(defId);
+		BpmDefinePo defPo=bpmDefineRepository.get(defId);
 				
 		//判断是否是外部子流程，暂时不支持外部子流程驳回发起人
 		if (!StringValidator.isZeroEmpty(defPo.getParentDefId())){
