@@ -108,11 +108,11 @@ public class BpmApproveRepositoryImpl extends AbstractRepository<String, BpmAppr
 	 * @param instList
 	 */
 	private void getChildInst(String supperId, List<String> instList) {
-		List<String> list = bpmApproveQueryDao.getBySupInstId(supperId);
-		if (BeanUtils.isEmpty(list)) {
+		List<String> childInstIds = bpmApproveQueryDao.getBySupInstId(supperId);
+		if (BeanUtils.isEmpty(childInstIds)) {
 			return;
 		} 
-		for (String instId : list) {
+		for (String instId : childInstIds) {
 			if(supperId.equalsIgnoreCase(instId)){
 				continue;
 			}

@@ -454,9 +454,9 @@ public class BpmDefineRepositoryImpl extends AbstractRepository<String,BpmDefine
 		List<BpmDefinePo> waitDelDefs = bpmDefineQueryDao.findByIds(Arrays.asList(ids));
 
 		if (BeanUtils.isNotEmpty(waitDelDefs)) {
-			String isFormalDef = isTestStatus(waitDelDefs);
-			if (StringUtil.isNotEmpty(isFormalDef)) {
-				throw new BaseException("所选流程定义【" + isFormalDef + "】为正式状态流程定义，不可删除!");
+			String formalDefNames = getFormalDefNames(waitDelDefs);
+			if (StringUtil.isNotEmpty(formalDefNames)) {
+				throw new BaseException("所选流程定义【" + formalDefNames + "】为正式状态流程定义，不可删除!");
 			}
 
 			StringBuilder bpmDefineNames = new StringBuilder();
@@ -492,13 +492,13 @@ public class BpmDefineRepositoryImpl extends AbstractRepository<String,BpmDefine
 					throw new BaseException("没有删除操作权限");
 				}
 
-				String[] defIds = authIds.split(",");
+				String[] authDefKeys = authIds.split(",");
 				Map<String, AuthorizeRightVo> authorizeRightMap = (Map<String, AuthorizeRightVo>) actRightMap.get("authRightMap");
 				if (BeanUtils.isEmpty(authorizeRightMap)) {
 					throw new BaseException("没有删除操作权限");
 				}
 
-				String noAuthName = isHaveAuth(defIds, waitDelDefs, authorizeRightMap);
+				String noAuthName = getNoDelAuthNames(authDefKeys, waitDelDefs, authorizeRightMap);
 				if (noAuthName.length() > 0) {
 					throw new BaseException("对流程定义【" + noAuthName + "】没有删除权限！");
 				}
@@ -528,10 +528,10 @@ public class BpmDefineRepositoryImpl extends AbstractRepository<String,BpmDefine
 	}
 
 	/**
-	 * Despite the name, this returns the names of definitions whose test status is not "test",
+	 * Returns the names of definitions whose test status is not "test",
 	 * meaning definitions in formal status. A non-empty result blocks deletion.
 	 */
-	private String isTestStatus(List<BpmDefinePo> defPos) {
+	private String getFormalDefNames(List<BpmDefinePo> defPos) {
 		StringBuilder defNames = new StringBuilder();
 		for (BpmDefinePo bpmDefinePo : defPos) {
 			if (!"test".equals(bpmDefinePo.getTestStatus())) {
@@ -550,14 +550,14 @@ public class BpmDefineRepositoryImpl extends AbstractRepository<String,BpmDefine
 	 * the key is absent from authIds, when it has no right entry in the map, or when its
 	 * managementDel is not "Y". An empty string means all may be deleted.
 	 */
-	private String isHaveAuth(String[] authIds, List<BpmDefinePo> defPos, Map<String, AuthorizeRightVo> authMap) {
-		List<String> arrays = Arrays.asList(authIds);
+	private String getNoDelAuthNames(String[] authIds, List<BpmDefinePo> defPos, Map<String, AuthorizeRightVo> authMap) {
+		List<String> authIdList = Arrays.asList(authIds);
 		StringBuilder defNames = new StringBuilder();
 		AuthorizeRightVo authRight;
 		for (BpmDefinePo defPo : defPos) {
 			// Entries in authIds are compared with the def key wrapped in single quotes. A key ABC
 			// matches only the entry 'ABC', because the string is a list quoted for use in SQL.
-			if (!arrays.contains("'" + defPo.getDefKey() + "'")) {
+			if (!authIdList.contains("'" + defPo.getDefKey() + "'")) {
 				defNames.append(defPo.getName()).append(",");
 			} else {
 				if (BeanUtils.isEmpty(authMap.get(defPo.getDefKey()))) {

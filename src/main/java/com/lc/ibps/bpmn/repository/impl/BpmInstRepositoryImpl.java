@@ -166,8 +166,8 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
         String newScript = resultString.toString();
 
         //将占位符替换为字段值
-        for (Map.Entry<String, Object> entity : map.entrySet()) {
-            newScript = newScript.replace(entity.getKey(), entity.getValue() == null ? "" : entity.getValue().toString());
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            newScript = newScript.replace(entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString());
         }
 
         return newScript;
@@ -286,11 +286,11 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
      */
     private IBpmProcInst findParentInst(IBpmProcInst instance) {
         if (!StringValidator.isZeroEmpty(instance.getParentInstId())) {
-            IBpmProcInst instance1 = get(instance.getParentInstId());
-            if (BeanUtils.isEmpty(instance1)) {
-                instance1 = getHistoryById(instance.getParentInstId());
+            IBpmProcInst parent = get(instance.getParentInstId());
+            if (BeanUtils.isEmpty(parent)) {
+                parent = getHistoryById(instance.getParentInstId());
             }
-            if (BeanUtils.isNotEmpty(instance1)) return findParentInst(instance1);
+            if (BeanUtils.isNotEmpty(parent)) return findParentInst(parent);
         }
         return instance;
     }
@@ -354,9 +354,7 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
     @Override
     public List<BpmInstPo> findByBpmnDefKey(String bpmDefKey) {
 
-        List<BpmInstPo> list = this.bpmInstQueryDao.findByBpmnDefKey(bpmDefKey);
-
-        return list;
+        return this.bpmInstQueryDao.findByBpmnDefKey(bpmDefKey);
     }
 
     @Override
@@ -558,16 +556,16 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
         // checked as a non-super user, whatever curUser is.
         queryFilter.addFilter("status_", ProcInstStatus.STATUS_DRAFT.getKey(), QueryOP.NOT_EQUAL);
         queryFilter.addFilter("id_", ids, QueryOP.IN);
-        List<BpmInstPo> authBpmDefines = this.query(queryFilter, curUser, false);
+        List<BpmInstPo> bpmInsts = this.query(queryFilter, curUser, false);
         StringBuilder bpmDefineNames = new StringBuilder();
 
         BpmInstPo inst = null;
         AuthorizeRightVo authorizeRight = null;
         String instanceDel = null;
         // 收集没有删除权限的实例所属流程名称
-        int len = authBpmDefines.size();
+        int len = bpmInsts.size();
         for (int i = 0; i < len; i++) {
-            inst = authBpmDefines.get(i);
+            inst = bpmInsts.get(i);
             authorizeRight = inst.getAuthorizeRight();
             // Any row without the "Y" delete right is reported. The result is the process names
             // joined by commas, for example "A,B", or "" when all may be deleted.
@@ -611,9 +609,7 @@ public class BpmInstRepositoryImpl extends AbstractRepository<String, BpmInstPo,
             queryFilter.addParamsFilter("isNeedRight", isNeedRight);
         }
 
-        List<RunningStatVO> list = this.bpmInstQueryDao.queryRunningStat(queryFilter);
-
-        return list;
+        return this.bpmInstQueryDao.queryRunningStat(queryFilter);
     }
 
     @Override

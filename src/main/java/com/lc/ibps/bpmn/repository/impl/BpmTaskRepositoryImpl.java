@@ -44,14 +44,14 @@ public class BpmTaskRepositoryImpl extends  AbstractRepository<String, BpmTaskPo
 	@Override
 	public BpmTask newInstance() {
 		BpmTaskPo po = new BpmTaskPo();
-		BpmTask bpmTask = (BpmTask) AppUtil.getBean(BpmTask.class);
+		BpmTask bpmTask = AppUtil.getBean(BpmTask.class);
 		bpmTask.setData(po);
 	    return bpmTask;
 	}
 	
 	@Override
 	public BpmTask newInstance(BpmTaskPo po) {
-		BpmTask bpmTask = (BpmTask) AppUtil.getBean(BpmTask.class);
+		BpmTask bpmTask = AppUtil.getBean(BpmTask.class);
 		bpmTask.setData(po);
 	    return bpmTask;
 	}
@@ -63,9 +63,7 @@ public class BpmTaskRepositoryImpl extends  AbstractRepository<String, BpmTaskPo
 	
 	@Override
 	public List<BpmTaskPo> query(QueryFilter queryFilter) {
-		List<BpmTaskPo>  rs = super.query(queryFilter);
-		
-		return rs;
+		return super.query(queryFilter);
 	}
 	
 	@Override
@@ -203,8 +201,8 @@ public class BpmTaskRepositoryImpl extends  AbstractRepository<String, BpmTaskPo
 		if(BeanUtils.isEmpty(list)){
 			return;
 		}
-		for(BpmTaskPo tmp : list){
-			getByParent(tmp, rtnList);
+		for(BpmTaskPo child : list){
+			getByParent(child, rtnList);
 		}
 	}
 

@@ -7,7 +7,6 @@ import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.base.core.util.string.StringValidator;
-import com.lc.ibps.bpmn.api.cmd.ActionCmd;
 import com.lc.ibps.bpmn.api.cmd.TaskFinishCmd;
 import com.lc.ibps.bpmn.api.constant.AopType;
 import com.lc.ibps.bpmn.api.constant.NodeStatus;
@@ -224,7 +223,7 @@ public class BpmTaskActionServiceImpl implements BpmTaskActionService {
 			// BO definition, URL_LOAD uses "pair", and FRAME uses "pk".
 			if (StringUtil.isNotEmpty(busData)) {
 				IBpmProcDefine<BpmProcExtendDefine> bpmProcessDef = bpmDefineReader.getBpmProcDefine(po.getProcDefId());
-				BpmProcExtendDefine bpmProcExtendDefine = (BpmProcExtendDefine) bpmProcessDef.getBpmProcExtendDefine();
+				BpmProcExtendDefine bpmProcExtendDefine = bpmProcessDef.getBpmProcExtendDefine();
 				String dataSaveMode = "table";
 				FormCategory formCategory = bpmProcExtendDefine.getGlobalForm().getType();
 				if (FormCategory.INNER.equals(formCategory)) {
@@ -247,12 +246,11 @@ public class BpmTaskActionServiceImpl implements BpmTaskActionService {
 			}
 			// Common statement usage is updated only after a successful finish.
 			bpmCommonStatmentService.updataTimes(cmd.getApprovalOpinion(), cmd.getCurUser(),cmd.getActionName());
-			// finishTask has cleared the instance's command from the context; it is this command.
-			ActionCmd finsActionCmd = cmd;
+			// finishTask has cleared the instance's command from the context, so cmd is read here.
 			// A non-empty "rejectAfterExecutionId" left by the handler triggers the multi-instance
 			// reject adjustment. This must happen before cleanVariables resets the shared command
 			// for the next task.
-			Object rejectAfterExecutionId = finsActionCmd.getTransitVars("rejectAfterExecutionId");
+			Object rejectAfterExecutionId = cmd.getTransitVars("rejectAfterExecutionId");
 			if(rejectAfterExecutionId!=null && StringUtil.isNotEmpty(rejectAfterExecutionId.toString())){
 				BpmExecUtil.multipleInstancesRejectAdjust(rejectAfterExecutionId.toString());
 			}
@@ -306,7 +304,7 @@ public class BpmTaskActionServiceImpl implements BpmTaskActionService {
 	public void endProcByTaskId(String taskId, String informType,String cause,
 			String curUser) throws Exception {
 		// 根据taskId获取流程实例ID
-		IBpmTask bpmTask = (IBpmTask) bpmTaskRepository.get(taskId);
+		IBpmTask bpmTask = bpmTaskRepository.get(taskId);
 
 		String instId = bpmTask.getProcInstId();
 		// 根据流程实例ID获取到最上层的流程实例
@@ -339,7 +337,7 @@ public class BpmTaskActionServiceImpl implements BpmTaskActionService {
 				NodeStatus.MANUAL_END.getKey(), curUser);
 
 		// 获取顶层流程实例
-		IBpmProcInst procInst = (IBpmProcInst) bpmInstRepository.get(topInstId);
+		IBpmProcInst procInst = bpmInstRepository.get(topInstId);
 
 		List<String> userList = new ArrayList<String>();
 

@@ -83,7 +83,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 		Map<String, Integer> instIdMap = new HashMap<>();
 		for (String taskId : ids) {
 			BpmPermissionUtil.validatePression(taskId, ActionType.END_PROCESS.getKey(), curUser);
-			IBpmTask bpmTask = (IBpmTask) bpmTaskRepository.get(taskId);
+			IBpmTask bpmTask = bpmTaskRepository.get(taskId);
 
 			String tmpInstId = taskIdInstIdMap.get(taskId);
 			// 同一实例已终止且任务已不存在时跳过
@@ -110,7 +110,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 
 				BpmInstPo tmpInst = null;
 				for (String tmpInstid : instList) {
-					tmpInst = (BpmInstPo) bpmInstRepository.get(tmpInstid);
+					tmpInst = bpmInstRepository.get(tmpInstid);
 					tmpInst.setUpdateBy(curUser);
 					tmpInst.setUpdateTime(new Date());
 					tmpInst.setEndTime(new Date());
@@ -119,7 +119,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 					tmpInst.setDuration(DateUtil.between(tmpInst.getCreateTime(), tmpInst.getEndTime(), DateUnit.SECOND)); // 获取耗时
 
 					// 更新流程实例
-					BpmInst bpmInstDomain = (BpmInst) bpmInstRepository.newInstance(tmpInst);
+					BpmInst bpmInstDomain = bpmInstRepository.newInstance(tmpInst);
 					bpmInstDomain.update();
 				}
 
@@ -137,7 +137,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 				bpmApproveDomain.updStatusByWait(instId, null, NodeStatus.MANUAL_END.getKey(), curUser, cause);
 
 				// 更新流程实例状态为手工终止（在归档之前更新）
-				BpmInst bpmInstDomain = (BpmInst) bpmInstRepository.newInstance();
+				BpmInst bpmInstDomain = bpmInstRepository.newInstance();
 				bpmInstDomain.updateStatusByInstanceIds(instList, ProcInstStatus.STATUS_MANUAL_END.getKey(), curUser, cause);
 
 				// 归档流程实例
@@ -185,10 +185,10 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 			String userName = getFullName(lockUser);
 			throw new BaseException("锁定任务失败，任务已被【" + userName + "】锁定！");
 		}
-		BpmTaskPo po = (BpmTaskPo) bpmTaskRepository.get(taskId);
+		BpmTaskPo po = bpmTaskRepository.get(taskId);
 		po.setLockUser(userId);
 
-		BpmTask bpmTaskDomain = (BpmTask) bpmTaskRepository.newInstance(po);
+		BpmTask bpmTaskDomain = bpmTaskRepository.newInstance(po);
 		bpmTaskDomain.lock();
 
 	}
@@ -202,10 +202,10 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 				throw new BaseException("解锁任务失败，任务已被【" + userName + "】锁定！");
 			}
 		}
-		BpmTaskPo po = (BpmTaskPo) bpmTaskRepository.get(taskId);
+		BpmTaskPo po = bpmTaskRepository.get(taskId);
 		po.setLockUser(userId);
 
-		BpmTask bpmTaskDomain = (BpmTask) bpmTaskRepository.newInstance(po);
+		BpmTask bpmTaskDomain = bpmTaskRepository.newInstance(po);
 		bpmTaskDomain.unlock();
 	}
 
@@ -217,7 +217,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 		// An unsuccessful result or an empty user both yield "未知".
 		APIResult<PartyUserPo> userResult = partyUserService.get(lockUser);
 		if (userResult.isSuccess()) {
-			user = (User) userResult.getData();
+			user = userResult.getData();
 		}
 		String userName = BeanUtils.isEmpty(user) ? "未知" : user.getFullname();
 		return userName;
@@ -227,7 +227,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 	 * 流程挂起
 	 */
 	public void suspendProcess(String taskId) {
-		BpmTaskPo task = (BpmTaskPo) bpmTaskRepository.get(taskId);
+		BpmTaskPo task = bpmTaskRepository.get(taskId);
 		if (BeanUtils.isEmpty(task)) {
 			throw new BaseException("未找到任务！");
 		}
@@ -239,7 +239,7 @@ public class BpmTaskManagerServiceImpl implements BpmTaskManagerService {
 	 * 流程恢复
 	 */
 	public void recoverProcess(String taskId) {
-		BpmTaskPo task = (BpmTaskPo) bpmTaskRepository.get(taskId);
+		BpmTaskPo task = bpmTaskRepository.get(taskId);
 		if (BeanUtils.isEmpty(task)) {
 			throw new BaseException("未找到任务！");
 		}

@@ -112,8 +112,8 @@ public class SignServiceImpl implements SignService {
 	 * nothing.
 	 */
 	private boolean containOrg(List<String> orgIds,String orgId){
-		for(String orgId_:orgIds){
-			if(orgId_.equals(orgId)){
+		for(String userOrgId:orgIds){
+			if(userOrgId.equals(orgId)){
 				return true;
 			}
 		}

@@ -5,7 +5,6 @@ import com.lc.ibps.base.db.ddd.dao.MyBatisQueryDaoImpl;
 import com.lc.ibps.bpmn.persistence.dao.BpmDefineQueryDao;
 import com.lc.ibps.bpmn.persistence.dao.BpmDefineXmlQueryDao;
 import com.lc.ibps.bpmn.persistence.entity.BpmDefinePo;
-import com.lc.ibps.bpmn.persistence.entity.BpmDefineXmlPo;
 
 import java.util.List;
 import java.util.Map;
@@ -37,10 +36,10 @@ public class BpmDefineQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmDefine
 	public BpmDefinePo get(String pkId) {
 		// The XML is attached only when a definition was found; otherwise the result is returned
 		// as is.
-		BpmDefinePo po = (BpmDefinePo) super.get(pkId);
+		BpmDefinePo po = super.get(pkId);
 		
 		if(BeanUtils.isNotEmpty(po)){
-			po.setBpmDefineXmlPo((BpmDefineXmlPo) bpmDefineXmlQueryDao.get(po.getId()));
+			po.setBpmDefineXmlPo(bpmDefineXmlQueryDao.get(po.getId()));
 		}
 		return po;
 	}
@@ -49,11 +48,11 @@ public class BpmDefineQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmDefine
 	public BpmDefinePo getByDefKey(String defKey, boolean isXmlLoading) {
 		// When isXmlLoading is false, the XML field holds only what the statement itself mapped.
 		// When it is true, that field is replaced by a separate load keyed by the definition id.
-		BpmDefinePo po = (BpmDefinePo)getByKey("getByKeyWithXml", defKey);
+		BpmDefinePo po = getByKey("getByKeyWithXml", defKey);
 		
 		// 获取流程定义XML
 		if(BeanUtils.isNotEmpty(po) && isXmlLoading){
-			po.setBpmDefineXmlPo((BpmDefineXmlPo) bpmDefineXmlQueryDao.get(po.getId()));
+			po.setBpmDefineXmlPo(bpmDefineXmlQueryDao.get(po.getId()));
 		}
 		
 		return po;
@@ -62,11 +61,11 @@ public class BpmDefineQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmDefine
 	@Override
 	public BpmDefinePo getByDefId(String defId, boolean isXmlLoading) {
 		// Same loading rule as getByDefKey, looked up by definition id instead of key.
-		BpmDefinePo po = (BpmDefinePo)getByKey("getByIdWithXml", defId);
+		BpmDefinePo po = getByKey("getByIdWithXml", defId);
 		
 		// 获取流程定义XML
 		if(BeanUtils.isNotEmpty(po) && isXmlLoading){
-			po.setBpmDefineXmlPo((BpmDefineXmlPo) bpmDefineXmlQueryDao.get(po.getId()));
+			po.setBpmDefineXmlPo(bpmDefineXmlQueryDao.get(po.getId()));
 		}
 		
 		return po;
@@ -75,13 +74,12 @@ public class BpmDefineQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmDefine
 	@Override
 	public Integer getMaxVersion(String defKey) {
 		// The statement's result must be an Integer, or the cast throws ClassCastException.
-		Integer num = (Integer) this.getOne("getMaxVersion", defKey);
-		return num;
+		return (Integer) this.getOne("getMaxVersion", defKey);
 	}
 
 	@Override
 	public BpmDefinePo getByBpmnDefId(String bpmnDefId) {
-		return (BpmDefinePo)getByKey("getByBpmnDefId", bpmnDefId);
+		return getByKey("getByBpmnDefId", bpmnDefId);
 	}
 
 	@Override
@@ -101,7 +99,7 @@ public class BpmDefineQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmDefine
 
 	@Override
 	public BpmDefinePo getByBpmnDeployId(String bpmnDeployId) {
-		return (BpmDefinePo)getByKey("getByBpmnDeployId", bpmnDeployId);
+		return getByKey("getByBpmnDeployId", bpmnDeployId);
 	}
 	
 	@Override
@@ -126,7 +124,7 @@ public class BpmDefineQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmDefine
 		// Parent definition, parent node and source definition together select one call-activity
 		// definition.
 		Map<String, Object> params = b().a("parentDefId", parentDefId).a("parentNodeId", parentNodeId).a("srcDefId", srcDefId).p();
-		return (BpmDefinePo) getByKey("getCallActivity", params);
+		return getByKey("getCallActivity", params);
 	}
 	
 	@Override

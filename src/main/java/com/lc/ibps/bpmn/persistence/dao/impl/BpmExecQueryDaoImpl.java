@@ -40,7 +40,7 @@ public class BpmExecQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmExecPo> 
 	public BpmExecPo getByTaskId(String taskId,Short waitExecute){
 		// The status goes under "status", the same key findByInstStatus and findByInstNodeStatus
 		// use.
-		return (BpmExecPo) getByKey("getByTaskId",b().a("taskId",taskId).a("status", waitExecute).p() );
+		return getByKey("getByTaskId",b().a("taskId",taskId).a("status", waitExecute).p() );
 	}
 
 	@Override

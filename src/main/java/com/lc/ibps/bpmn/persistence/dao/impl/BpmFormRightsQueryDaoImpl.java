@@ -31,7 +31,7 @@ public class BpmFormRightsQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmFo
 			.a("rightsType", rightsType)
 			.p();
 		
-		return (BpmFormRightsPo) this.getByKey("findByDefIdAndNodeId", params);
+		return this.getByKey("findByDefIdAndNodeId", params);
 	}
 
 	@Override

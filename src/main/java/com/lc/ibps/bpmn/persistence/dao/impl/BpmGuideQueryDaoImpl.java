@@ -23,7 +23,7 @@ public class BpmGuideQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmGuidePo
 	@Override
 	public BpmGuidePo getByDefId(String defId) {
 		// A single guide is expected per definition.
-		return (BpmGuidePo)getByKey("getByDefId", defId);
+		return getByKey("getByDefId", defId);
 	}
 	
 }

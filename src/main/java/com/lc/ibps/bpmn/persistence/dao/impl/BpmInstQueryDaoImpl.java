@@ -31,12 +31,12 @@ public class BpmInstQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmInstPo> 
 
     @Override
     public BpmInstPo getHistoryById(String id) {
-        return (BpmInstPo) getByKey("getHistory", id);
+        return getByKey("getHistory", id);
     }
 
     @Override
     public BpmInstPo getByInstId(String bpmnInstId) {
-        return (BpmInstPo) getByKey("getByBpmnInstId", bpmnInstId);
+        return getByKey("getByBpmnInstId", bpmnInstId);
     }
 
     @Override
@@ -181,17 +181,17 @@ public class BpmInstQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmInstPo> 
 
     @Override
     public BpmInstPo getHistoryByInstId(String instId) {
-        return (BpmInstPo) getByKey("getHistoryByBpmnInstId", instId);
+        return getByKey("getHistoryByBpmnInstId", instId);
     }
 
     @Override
     public BpmInstPo getInfoByBizKey(String bizKey) {
-        return (BpmInstPo) getByKey("getInfoByBizKey", bizKey);
+        return getByKey("getInfoByBizKey", bizKey);
     }
 
     @Override
     public BpmInstPo getHistoryByBizKey(String bizKey) {
-        return (BpmInstPo) getByKey("getHistoryByBizKey", bizKey);
+        return getByKey("getHistoryByBizKey", bizKey);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class BpmInstQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmInstPo> 
     public IBpmProcInst getByDefKeyBizKey(String defKey, String bizKey) {
         // Same statement as findByDefKeyBizKey; a single-row fetch can fail when more than one
         // instance matches the pair.
-        return (IBpmProcInst) getByKey("getByDefKeyBizKey", b().a("defKey", defKey).a("bizKey", bizKey).p());
+        return getByKey("getByDefKeyBizKey", b().a("defKey", defKey).a("bizKey", bizKey).p());
     }
 
 

@@ -44,7 +44,7 @@ public class BpmTaskAssignQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmTa
         params.put("type", type);
         // A single-row fetch; more than one assignment for the same task, executor and type makes
         // it fail.
-        return (BpmTaskAssignPo) getByKey("getByTaskExeType", params);
+        return getByKey("getByTaskExeType", params);
     }
 
     @Override

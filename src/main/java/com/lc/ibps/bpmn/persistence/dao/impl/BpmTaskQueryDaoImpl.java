@@ -24,8 +24,7 @@ public class BpmTaskQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmTaskPo> 
 
     @Override
     public BpmTaskPo getByRelateTask(String relateTaskId) {
-        BpmTaskPo task = (BpmTaskPo) getByKey("getByRelateTask", relateTaskId);
-        return task;
+        return getByKey("getByRelateTask", relateTaskId);
     }
 
     @Override
@@ -141,7 +140,7 @@ public class BpmTaskQueryDaoImpl extends MyBatisQueryDaoImpl<String, BpmTaskPo> 
 
     @Override
     public BpmTaskPo getByExecutionId(String executionId) {
-        return (BpmTaskPo) getByKey("getByExecutionId", executionId);
+        return getByKey("getByExecutionId", executionId);
     }
 
 }
