@@ -72,7 +72,7 @@ public class BpmAgentValidator {
 		String agentType = null;
 		
 		//保存当前时间和日期
-		String EffectiveDateStr = null;
+		String effectiveDateStr = null;
 		String expiryDateStr = null;
 		String currDateStr = DateFormatUtil.getCurrentDate();
 		boolean cross = false;
@@ -86,11 +86,11 @@ public class BpmAgentValidator {
 		while (iterator.hasNext()) {
 			bpmAgentPo = iterator.next();
 			// 当前日期不在生效时间和失效时间之间的，则移除
-			EffectiveDateStr = DateFormatUtil.formatDate(bpmAgentPo.getEffectiveTime());
+			effectiveDateStr = DateFormatUtil.formatDate(bpmAgentPo.getEffectiveTime());
 			expiryDateStr = DateFormatUtil.formatDate(bpmAgentPo.getExpiryTime());
 			// An agent is dropped when today falls outside the range between its effective and
 			// expiry dates, both formatted by DateFormatUtil.
-			if (DateUtil.compare(currDateStr, EffectiveDateStr) || DateUtil.compare(expiryDateStr, currDateStr)){
+			if (DateUtil.compare(currDateStr, effectiveDateStr) || DateUtil.compare(expiryDateStr, currDateStr)){
 				iterator.remove();
 				continue;
 			}

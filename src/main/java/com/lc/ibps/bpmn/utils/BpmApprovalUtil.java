@@ -80,7 +80,7 @@ public class BpmApprovalUtil {
 	/**
 	 * 使用BpmDelegateExecution构建自动节点的BpmApprove用来方便保存。
 	 */
-	public static BpmApprovePo buildAutoBpmApproval(BpmDelegateExecution delegateExecution,String procInstId,String taskKey,String TaskName) {
+	public static BpmApprovePo buildAutoBpmApproval(BpmDelegateExecution delegateExecution,String procInstId,String taskKey,String taskName) {
 		BpmApprovePo bpmApprove = new BpmApprovePo();
 
 		bpmApprove.setProcDefId(delegateExecution.getBpmnDefId());
@@ -102,7 +102,7 @@ public class BpmApprovalUtil {
 		// creation time and duration is 0.
 		bpmApprove.setTaskId(null);
 		bpmApprove.setTaskKey(taskKey);
-		bpmApprove.setTaskName(TaskName);
+		bpmApprove.setTaskName(taskName);
 		bpmApprove.setCreateTime(new Date());
 		bpmApprove.setCompleteTime(bpmApprove.getCreateTime());
 		
