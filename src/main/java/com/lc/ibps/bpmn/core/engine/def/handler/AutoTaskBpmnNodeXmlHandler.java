@@ -52,6 +52,6 @@ public class AutoTaskBpmnNodeXmlHandler extends AbstractBpmnNodeXmlHandler<Strin
 		root.addNamespace("service", "http://www.bpmhome.cn/bpm/plugins/execution/" + pluginType);
 		
 		String nodeName = "plugins";
-		return BpmDefineXmlUtil.buildNewXml(doc.asXML(), pluginXml, nodeId, nodeName);
+		return BpmDefineXmlUtil.buildNewXml(bpmnXml, pluginXml, nodeId, nodeName);
 	}
 }

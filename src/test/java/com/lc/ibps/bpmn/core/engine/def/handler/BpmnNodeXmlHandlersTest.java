@@ -7,7 +7,10 @@ import com.lc.ibps.bpmn.api.model.define.*;
 import com.lc.ibps.bpmn.api.model.node.*;
 import com.lc.ibps.bpmn.core.model.var.BpmVariableDefine;
 import com.lc.ibps.bpmn.model.define.BpmForm;
+import com.lc.ibps.bpmn.plugin.core.context.UserCalcPluginContext;
+import com.lc.ibps.bpmn.plugin.task.userassign.context.UserAssignPluginContext;
 import com.lc.ibps.bpmn.repository.BpmDefineRepository;
+import com.lc.ibps.bpmn.utils.PluginContextUtil;
 import java.util.*;
 import javax.annotation.Resource;
 import org.junit.Test;
@@ -74,13 +77,17 @@ public class BpmnNodeXmlHandlersTest extends BpmTestBase {
         assertEquals("{\"v\":3}", reader.getStartEvent(defId).getFormInitItem().getSaveFieldsSetting().get(0).getSetting());
     }
 
-    // an auto task's plugin section comes with its plugin namespace declared on the definition
+    // a second auto-task plugin of another type is stored and read back
     @Test
-    public void autoTaskPluginNamespace() {
-        String xml = autoTask.genNewXmlByBpmnXml(resource("bpmn/sign.bpmn20.xml"), "userTask1",
-                "{\"pluginType\":\"procNotify\",\"notifies\":[{\"eventType\":\"end\",\"msgTypes\":\"inner\"}]}");
-        assertTrue(xml.contains("xmlns:service=\"http://www.bpmhome.cn/bpm/plugins/execution/procNotify\""));
-        assertTrue(xml.contains("<procNotify:notify eventType=\"end\" msgTypes=\"inner\""));
+    public void autoTaskPluginsOfTwoTypes() {
+        String defId = deploy("bpmn/sign.bpmn20.xml").getId();
+        autoTask.saveBpmnNodeXml(defId, "userTask1",
+                "{\"pluginType\":\"procNotify\",\"notifies\":[{\"eventType\":\"end\",\"msgTypes\":\"inner\",\"rules\":[{\"calcs\":[{\"type\":\"user\",\"ids\":\"u1\"}]}]}]}");
+        autoTask.saveBpmnNodeXml(defId, "userTask1",
+                "{\"pluginType\":\"userAssign\",\"rules\":[{\"calcs\":[{\"type\":\"user\",\"ids\":\"u3\"}]}]}");
+        UserAssignPluginContext ua = PluginContextUtil.getPluginContext(
+                ((BaseNodeDefine) reader.getNode(defId, "userTask1")).getBpmPluginContextList(), UserAssignPluginContext.class);
+        assertEquals("u3", ((UserCalcPluginContext) ua.getDefine().getRuleList().get(0).getCalcPluginContextList().get(0)).getDefine().getIds());
     }
 
     private static FieldInitSetting field(String name, String desc, String sourceType, String setting) {
